@@ -363,8 +363,7 @@ public class VodDetailsTypeTwoPlayerActivity extends BaseSimpleActivity implemen
 				share();
 			}
 		});
-		// At the end of playback the end ad is shown only when mAdBaseBean is set. loadAdData
-		// parses into a local variable, so this field is not assigned by any code here.
+		// At the end of playback the end ad is shown when loadAdData has set mAdBaseBean.
 		mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override
@@ -573,7 +572,7 @@ public class VodDetailsTypeTwoPlayerActivity extends BaseSimpleActivity implemen
 				// pause and start ads are set only after that, when the response is valid.
 				loadVideoUrl(url);
 				if (ValidateHelper.isValidData(VodDetailsTypeTwoPlayerActivity.this, json)) {
-					AdBaseBean mAdBaseBean = JsonUtil.parse2AdBaseBean(json);
+					mAdBaseBean = JsonUtil.parse2AdBaseBean(json);
 					if (mAdBaseBean.getStart_bean() != null) {
 						video_layout.setStartAd(true);
 					} else {
