@@ -202,8 +202,8 @@ public class WaterFallViewLayout extends LinearLayout implements IXListViewListe
 	 * 检查是否需要刷新list
 	 */
 	public void checkToRefreshList() {
-		// While this flag is true, no automatic refresh happens.
-		if (Variable.NEWS_CAN_CHECKREFRESH) {
+		// Only while this flag is true does an automatic refresh happen.
+		if (!Variable.NEWS_CAN_CHECKREFRESH) {
 			return;
 		}
 		String refresh_time = listView.getRefreshTime();
@@ -245,7 +245,7 @@ public class WaterFallViewLayout extends LinearLayout implements IXListViewListe
 	 * With isHideRefresh false, only load-more stops, and the pull-to-refresh header stays
 	 * visible.
 	 */
-	public void showData(boolean isHideRefresh) {
+	public void showData(final boolean isHideRefresh) {
 		mRequestLayout.setVisibility(View.GONE);
 		mFailureLayout.setVisibility(View.GONE);
 		if (adapter.isEmpty()) {

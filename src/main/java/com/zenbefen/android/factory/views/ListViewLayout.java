@@ -1,0 +1,29 @@
+package com.zenbefen.android.factory.views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.R;
+
+/**
+ * WaterFallViewLayout with a styled empty view.
+ */
+public class ListViewLayout extends WaterFallViewLayout {
+
+	public ListViewLayout(Context context, AttributeSet attrs, int paddingTop, int paddingBottom) {
+		super(context, attrs, paddingTop, paddingBottom);
+	}
+
+	public void setEmptyTextColor(String color) {
+		((TextView) findViewById(R.id.emptyView)).setTextColor(Color.parseColor(color));
+	}
+
+	/**
+	 * 空数据时文字上方的图片
+	 */
+	public void setEmptyHeadImage(int resId) {
+		((TextView) findViewById(R.id.emptyView)).setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+	}
+}
