@@ -1,0 +1,89 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 数据请求：在工作线程上 GET，结果回到主线程
+ */
+public class DataRequestUtil {
+
+    public interface SuccessResponseListener {
+        void successResponse(String response);
+    }
+
+    public interface ErrorResponseListener {
+        void errorResponse(String error);
+    }
+
+    private static DataRequestUtil instance;
+
+    public static synchronized DataRequestUtil getInstance(Context context) {
+        if (instance == null) {
+            instance = new DataRequestUtil();
+        }
+        return instance;
+    }
+
+    /** errorListener 可为 null */
+    public void request(final String url, final SuccessResponseListener successListener, final ErrorResponseListener errorListener) {
+        final Handler mHandler = new Handler(Looper.getMainLooper());
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String response = get(url);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            successListener.successResponse(response);
+                        }
+                    });
+                } catch (IOException e) {
+                    LogUtil.e(url + ": " + e);
+                    final String error = e.getMessage() != null ? e.getMessage() : e.toString();
+                    if (errorListener != null) {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                errorListener.errorResponse(error);
+                            }
+                        });
+                    }
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static String get(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
+        try {
+            int code = conn.getResponseCode();
+            if (code >= 400) {
+                throw new IOException("HTTP " + code);
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            return out.toString("UTF-8");
+        } finally {
+            conn.disconnect();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.zenbefen.android.factory;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import stubserver.ContentServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stub content server once per JVM and points the settings' api host at it. */
+public class TestServer {
+
+    private static String host;
+
+    public static synchronized String start() {
+        if (host == null) {
+            try {
+                HttpServer server = ContentServer.start(0, new File("stubs/server/data"));
+                host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        if (ConfigureUtils.module_list == null) {
+            ConfigureUtils.initConfig(RuntimeEnvironment.getApplication());
+        }
+        ConfigureUtils.api_map.put("host", host);
+        return host;
+    }
+
+    /** Idles the main looper until cond holds; fails after about 10 s. */
+    public static void waitFor(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
