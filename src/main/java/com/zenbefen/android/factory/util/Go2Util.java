@@ -93,4 +93,9 @@ public class Go2Util {
         }
         context.startActivity(intent);
     }
+
+    /** 评论页CommentActivity，bundle为评论的内容标识；第三个参数不使用 */
+    public static void goToComment(Context context, String sign, boolean b, Bundle bundle) {
+        goTo(context, join(sign, "Comment", null), "", "", bundle);
+    }
 }

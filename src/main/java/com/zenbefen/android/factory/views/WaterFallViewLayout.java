@@ -95,7 +95,7 @@ public class WaterFallViewLayout extends LinearLayout implements IXListViewListe
 				}, 500);
 			}
 		});
-		addView(view);
+		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setColumnCount(int num) {
@@ -251,6 +251,7 @@ public class WaterFallViewLayout extends LinearLayout implements IXListViewListe
 		if (adapter.isEmpty()) {
 			showEmpty();
 		} else {
+			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 		}
 		mHandler.postDelayed(new Runnable() {
