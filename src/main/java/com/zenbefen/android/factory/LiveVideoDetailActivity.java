@@ -33,6 +33,7 @@ import com.zenbefen.android.factory.ui.views.xlistview.XListView;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.ConvertUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.LogUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.json.JsonUtil;
@@ -349,12 +350,12 @@ public class LiveVideoDetailActivity extends BaseSimpleActivity implements Video
 
 		mPagerView.getTagLayout().setTags(tabs);
 		mPagerView.setViews(views);
-		// Selecting the last page after a short delay lets the pager attach its views first. The
+		// Selecting today's page after a short delay lets the pager attach its views first. The
 		// change of page also triggers that page's first load.
 		new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-            	mPagerView.getViewPager().setCurrentItem(num - 1, true);
+            	mPagerView.getViewPager().setCurrentItem(num - 2, true);
             }
         }, 100);
 	}
@@ -549,6 +550,14 @@ public class LiveVideoDetailActivity extends BaseSimpleActivity implements Video
 
 	@Override
 	public void share() {
+		String content = "我正通过@" + getString(R.string.app_name) + " 客户端收看《" + channel_name + "》 " + program_name;
+		Bundle bundle = new Bundle();
+		bundle.putString("title", channel_name);
+		bundle.putString("content", content);
+		bundle.putString("module", sign);
+		bundle.putString("content_url", video_url);
+		bundle.putString("pic_url", snap);
+		Go2Util.goShareActivity(LiveVideoDetailActivity.this, sign, bundle, null);
 	}
 
 	@Override
