@@ -8,6 +8,7 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.ContentServer;
@@ -35,11 +36,11 @@ public class TestServer {
         return host;
     }
 
-    /** Idles the main looper until cond holds; fails after about 10 s. */
+    /** Runs the main looper, its clock moving on, until cond holds; fails after about 10 s. */
     public static void waitFor(Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (cond.call()) {
                 return;
             }
