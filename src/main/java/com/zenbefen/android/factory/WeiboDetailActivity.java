@@ -81,6 +81,7 @@ public class WeiboDetailActivity extends BaseSimpleActivity implements IXListVie
     private String id_2;
     private SsoHandler mSsoHandler;
     private Oauth2AccessToken accessToken;
+    private static final int MENU_COMMENT = 4;
 
     private WeiboBean bean;
     private DisplayImageOptions options;
@@ -105,6 +106,27 @@ public class WeiboDetailActivity extends BaseSimpleActivity implements IXListVie
     protected void initActionBar() {
         super.initActionBar();
         actionBar.setTitle("微博详情");
+        actionBar.addMenu(MENU_COMMENT, R.drawable.weibo_menu_comment);
+    }
+
+    /**
+     * 评论：有有效 token 时打开评论页，否则先走微博授权
+     */
+    @Override
+    public void onMenuClick(int id, View v) {
+        super.onMenuClick(id, v);
+        if (id == MENU_COMMENT) {
+            accessToken = AccessTokenKeeper.readAccessToken(mContext);
+            if (accessToken.isSessionValid()) {
+                Intent intent = new Intent(mContext, WeiboCommentActivity.class);
+                intent.putExtra("weibo_id", bean.getWeibo_id());
+                intent.putExtra("token", accessToken.getToken());
+                startActivity(intent);
+            } else {
+                mSsoHandler = new SsoHandler(this);
+                mSsoHandler.authorize(new AuthDialogListener());
+            }
+        }
     }
 
     private void initView() {
@@ -406,7 +428,7 @@ public class WeiboDetailActivity extends BaseSimpleActivity implements IXListVie
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    FadeInBitmapDisplayer.animate(imageView, 300, (Bitmap) loadedImage);
+                    FadeInBitmapDisplayer.animate(imageView, 300);
                     displayedImages.add(imageUri);
                 }
             }
@@ -472,9 +494,6 @@ public class WeiboDetailActivity extends BaseSimpleActivity implements IXListVie
             } else {
                 holder.mBottomView.setVisibility(View.GONE);
             }
-            // This unconditionally hides the bottom line, so the last-item check just above never
-            // takes visible effect; remove this line if the last row should keep its divider.
-            holder.mBottomView.setVisibility(View.GONE);
             WeiboCommentBean bean = data_list.get(position);
             holder.mUserName.setText(bean.getUser_name());
             holder.mCommentContent.setText(bean.getWeiboCommentContentSpannableString());

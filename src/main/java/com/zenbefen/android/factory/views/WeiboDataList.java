@@ -86,11 +86,12 @@ public class WeiboDataList extends SimplePagerView implements BaseDataList {
 			newViews.add(weiboListView.getView());
 		}
 		WeiboListView weiboListView;
-		// The fallback page is not added to weiboViews, so weiboViews stays empty in that case.
+		// The fallback page is added to weiboViews too, so style flips and page loads reach it.
 		if (weiboViews == null || weiboViews.size() == 0) {
 
 			weiboListView = new WeiboListView(module_data, mContext, fdb, options, WeiboFragment.listener, "1",
 					listTopMargin);
+			weiboViews.add(weiboListView);
 			newViews.add(weiboListView.getView());
 		} else {
 			weiboListView = weiboViews.get(0);
@@ -122,8 +123,7 @@ public class WeiboDataList extends SimplePagerView implements BaseDataList {
 	public void onPageSelected(int position) {
 		super.onPageSelected(position);
 		// The shared position is read again after 300 ms, so the page loaded is the one selected
-		// last. The index must be valid in weiboViews, which does not hold the single fallback
-		// page.
+		// last. The index must be valid in weiboViews.
 		WeiboFragment.position = position;
 		handler.postDelayed(new Runnable() {
 

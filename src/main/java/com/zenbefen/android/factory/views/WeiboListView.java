@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.views;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.WeiboUserActivity;
 import com.zenbefen.android.factory.base.BaseActivity;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.WeiboBean;
@@ -578,7 +580,10 @@ public class WeiboListView implements IXListViewListener {
 
 				@Override
 				public void onClick(View v) {
-
+					Intent intent = new Intent(mContext, WeiboUserActivity.class);
+					intent.putExtra("bean", bean);
+					intent.putExtra("sign", sign);
+					mContext.startActivity(intent);
 				}
 			});
 
@@ -602,7 +607,7 @@ public class WeiboListView implements IXListViewListener {
 				// recycled rows while scrolling, appear without animation. The list only grows.
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					FadeInBitmapDisplayer.animate(imageView, 300, loadedImage);
+					FadeInBitmapDisplayer.animate(imageView, 300);
 					displayedImages.add(imageUri);
 				}
 			}

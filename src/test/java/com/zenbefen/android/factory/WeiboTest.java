@@ -1,0 +1,312 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.main.MainActivity;
+import com.zenbefen.android.factory.ui.views.xlistview.XListView;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.utils.AccessTokenKeeper;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.WeiboDataList;
+import com.zenbefen.android.factory.views.WeiboListView;
+
+import net.tsz.afinal.FinalDb;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** The Weibo module as a user meets it: tabs, timeline, user list, post detail, comment, user page, large image. */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboTest {
+    private static final String DEAD_HOST = "http://127.0.0.1:1/";
+    private String host;
+    private Map<String, String> savedModule;
+    private MainActivity main;
+    private WeiboDataList data;
+
+    @Before
+    public void setUp() {
+        host = TestServer.start();
+        savedModule = new HashMap<>(ConfigureUtils.getModuleData("weibo"));
+    }
+
+    @After
+    public void restore() {
+        ConfigureUtils.api_map.put("host", host);
+        ConfigureUtils.getModuleData("weibo").putAll(savedModule);
+    }
+
+    /** Runs the main looper, its clock 100 ms a step, until cond holds (about 10 s at most). */
+    static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (cond.call()) {
+                return;
+            }
+            Thread.sleep(30);
+        }
+        throw new AssertionError("condition not met");
+    }
+
+    private void openModule() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof WeiboFragment);
+        data = find(fragmentView(), WeiboDataList.class);
+    }
+
+    private View fragmentView() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+    }
+
+    private XListView list(int page, int id) {
+        return (XListView) data.weiboViews.get(page).getView().findViewById(id);
+    }
+
+    private boolean shows(int page, int id, int rows) {
+        return data.weiboViews.size() > page && rows(list(page, id)) == rows;
+    }
+
+    static int rows(XListView list) {
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    static View row(XListView list, int i) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
+    }
+
+    /** The list's "加载更多" footer text, which loads the next page when tapped. */
+    static TextView footer(XListView list) {
+        HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+        return (TextView) ((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void clickMenu(View screen, int id) {
+        find(screen, HogeActionBar.class).findViewById(id).performClick();
+    }
+
+    private WeiboDetailActivity openFirstPost() throws Exception {
+        openModule();
+        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        row(list(0, R.id.tag_listView1), 0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(WeiboDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void groupsBecomeTabsAndTimelineLoadsMoreByOffset() throws Exception {
+        openModule();
+        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        assertEquals(3, data.weiboViews.size());
+        assertTrue(hasText(data, "政务") && hasText(data, "媒体") && hasText(data, "生活"));
+        XListView list = list(0, R.id.tag_listView1);
+        footer(list).performClick();
+        waitFor(() -> rows(list) == 23);
+        assertEquals(View.GONE, footer(list).getVisibility());
+    }
+
+    @Test
+    public void cachedTimelineShowsAtOnceAndRefreshBringsTheNetworkPage() throws Exception {
+        ConfigureUtils.api_map.put("host", DEAD_HOST);
+        Map<String, String> api = ConfigureUtils.toMap(savedModule.get("api"));
+        FinalDb db = FinalDb.create(RuntimeEnvironment.getApplication());
+        Util.save(db, DBListBean.class, "[{\"id\":\"11\",\"name\":\"政务\"}]", ConfigureUtils.getUrl(api, "weibo_group"));
+        Util.save(db, DBListBean.class, "[{\"weibo_id\":\"9\",\"nick\":\"缓存\",\"text\":\"缓存的微博\"}]",
+                ConfigureUtils.getUrl(api, "weibo") + "&circleid=11");
+        openModule();
+        waitFor(() -> shows(0, R.id.tag_listView1, 1) && ShadowToast.showedToast("网络连接失败"));
+        WeiboListView page = data.weiboViews.get(0);
+        assertEquals("缓存的微博", text(row(list(0, R.id.tag_listView1), 0), R.id.weibo_content));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.loading_failure_layout).getVisibility());
+
+        ConfigureUtils.api_map.put("host", host);
+        page.onRefresh();
+        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+    }
+
+    @Test
+    public void failedGroupRequestShowsFailureLayoutWhoseTapRetries() throws Exception {
+        ConfigureUtils.api_map.put("host", DEAD_HOST);
+        openModule();
+        ViewGroup content = (ViewGroup) data.getParent();
+        View failure = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getId() == R.id.loading_failure_layout) {
+                failure = content.getChildAt(i);
+            }
+        }
+        View failureLayout = failure;
+        waitFor(() -> failureLayout.getVisibility() == View.VISIBLE);
+        assertTrue(data.weiboViews.isEmpty());
+
+        ConfigureUtils.api_map.put("host", host);
+        failureLayout.performClick();
+        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        assertEquals(View.GONE, failureLayout.getVisibility());
+    }
+
+    @Test
+    public void switchButtonTurnsThePagesToTheUserListAndBack() throws Exception {
+        openModule();
+        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        clickMenu(fragmentView(), 5);
+        waitFor(() -> shows(0, R.id.tag_listView2, 3));
+        assertEquals(View.GONE, list(0, R.id.tag_listView1).getVisibility());
+        assertEquals("长春交通", text(row(list(0, R.id.tag_listView2), 1), R.id.user_name));
+
+        clickMenu(fragmentView(), 5);
+        waitFor(() -> list(0, R.id.tag_listView1).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list(0, R.id.tag_listView2).getVisibility());
+    }
+
+    @Test
+    public void emptyGroupListGivesOnePageFromTheColumnId() throws Exception {
+        // a group list answer with no groups in it
+        ConfigureUtils.getModuleData("weibo").put("api", savedModule.get("api")
+                .replace("\"weibo_group.php?\"", "\"weibo_group_user.php?circle_id=none\""));
+        openModule();
+        waitFor(() -> shows(0, R.id.tag_listView1, 2));
+        assertEquals(1, data.weiboViews.size());
+        assertEquals("全市要闻：城市建设稳步推进。", text(row(list(0, R.id.tag_listView1), 0), R.id.weibo_content));
+    }
+
+    @Test
+    public void postDetailShowsThePostAndItsCommentsWithLoadMore() throws Exception {
+        WeiboDetailActivity detail = openFirstPost();
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("长春发布", text(screen, R.id.user_name));
+        assertEquals("来自:微博 weibo.com", text(screen, R.id.from_plat));
+        assertEquals("5", text(screen, R.id.repost_num));
+        assertEquals("22", text(screen, R.id.comment_num));
+        assertTrue(text(screen, R.id.weibo_content).startsWith("#春城早知道#"));
+        assertTrue(text(screen, R.id.forward_content).startsWith("@长春气象:#天气预报#"));
+        XListView comments = (XListView) detail.findViewById(R.id.weibo_comment_listView);
+        waitFor(() -> rows(comments) == 20);
+        footer(comments).performClick();
+        waitFor(() -> rows(comments) == 22);
+        // only the last comment row shows its bottom line
+        assertEquals(View.GONE, row(comments, 20).findViewById(R.id.bottom_line).getVisibility());
+        assertEquals(View.VISIBLE, row(comments, 21).findViewById(R.id.bottom_line).getVisibility());
+    }
+
+    @Test
+    public void tappingAPicturOpensTheLargeImage() throws Exception {
+        openModule();
+        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        row(list(0, R.id.tag_listView1), 0).findViewById(R.id.content_img).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(host + "img/weibo_large_p1.png", intent.getBundleExtra("extra").getString("url"));
+        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+        assertTrue(viewer.findViewById(R.id.image_viewer_img).isShown());
+    }
+
+    @Test
+    public void withATokenTheCommentMenuOpensTheCommentScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccessTokenKeeper.writeAccessToken(app, new Oauth2AccessToken("token-1", "3600"));
+        WeiboDetailActivity detail = openFirstPost();
+        clickMenu(detail.getWindow().getDecorView(), 4);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("3700001", intent.getStringExtra("weibo_id"));
+        assertEquals("token-1", intent.getStringExtra("token"));
+        WeiboCommentActivity comment = Robolectric.buildActivity(WeiboCommentActivity.class, intent).setup().get();
+
+        View submit = comment.findViewById(R.id.comment_submit);
+        submit.performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        // api.weibo.com cannot be had here: the post attempt fails and says so
+        ((EditText) comment.findViewById(R.id.comment_edit_input)).setText("不错");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        submit.performClick();
+        waitFor(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(comment.isFinishing());
+        assertFalse(Variable.COMMENT_RESULT);
+    }
+
+    @Test
+    public void withoutATokenTheSignInRefusalIsShown() throws Exception {
+        WeiboDetailActivity detail = openFirstPost();
+        clickMenu(detail.getWindow().getDecorView(), 4);
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingAUserOpensTheUserPageWithTimelineAndLoadMore() throws Exception {
+        openModule();
+        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        clickMenu(fragmentView(), 5);
+        waitFor(() -> shows(0, R.id.tag_listView2, 3));
+        row(list(0, R.id.tag_listView2), 0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        WeiboUserActivity user = Robolectric.buildActivity(WeiboUserActivity.class, intent).setup().get();
+        View screen = user.getWindow().getDecorView();
+        assertEquals("长春发布", text(screen, R.id.user_name));
+        assertEquals("120345", text(screen, R.id.fans_num));
+        XListView timeline = (XListView) user.findViewById(R.id.weibo_user_listView);
+        waitFor(() -> rows(timeline) == 20);
+        footer(timeline).performClick();
+        waitFor(() -> rows(timeline) == 22);
+        assertEquals(View.GONE, footer(timeline).getVisibility());
+    }
+}
