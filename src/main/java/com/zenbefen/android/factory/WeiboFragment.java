@@ -156,7 +156,7 @@ public class WeiboFragment extends BaseSimpleFragment implements
 			mLoadingFailureLayout.setVisibility(View.GONE);
 			return;
 		}
-		String url = ConfigureUtils.getUrl(api_data, "weibo_group");
+		final String url = ConfigureUtils.getUrl(api_data, "weibo_group");
 		DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
 		if (bean != null) {
 			try {
