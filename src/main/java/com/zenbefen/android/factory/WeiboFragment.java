@@ -102,6 +102,7 @@ public class WeiboFragment extends BaseSimpleFragment implements
 		// The content view must be a SimplePagerView, because the pager is pulled out of it by a
 		// cast just below.
 		dataView = new WeiboDataList(mContext, R.layout.default_tag_pager_layout, module_data, actionBar);
+		dataView.setMapping(null, fdb);
 		dataView.getView().setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/listBackground", "#ffffff"));
 		// The column switch defaults to "1", so tabs are shown unless the module config turns them
 		// off.

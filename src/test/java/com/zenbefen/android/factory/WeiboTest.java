@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,7 +98,8 @@ public class WeiboTest {
     }
 
     static int rows(XListView list) {
-        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+        HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+        return a == null || a.getWrappedAdapter() == null ? 0 : a.getWrappedAdapter().getCount();
     }
 
     static View row(XListView list, int i) {
@@ -105,7 +109,7 @@ public class WeiboTest {
     /** The list's "加载更多" footer text, which loads the next page when tapped. */
     static TextView footer(XListView list) {
         HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
-        return (TextView) ((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0);
+        return (TextView) ((ViewGroup) a.getView(a.getCount() - a.getFootersCount(), null, list)).getChildAt(0);
     }
 
     static String text(View root, int id) {
@@ -237,7 +241,11 @@ public class WeiboTest {
         assertEquals("来自:微博 weibo.com", text(screen, R.id.from_plat));
         assertEquals("5", text(screen, R.id.repost_num));
         assertEquals("22", text(screen, R.id.comment_num));
-        assertTrue(text(screen, R.id.weibo_content).startsWith("#春城早知道#"));
+        // the topic, the @name and the link are marked; the link also carries its address
+        Spanned content = (Spanned) ((TextView) screen.findViewById(R.id.weibo_content)).getText();
+        assertTrue(content.toString().startsWith("#春城早知道#"));
+        assertEquals(3, content.getSpans(0, content.length(), ForegroundColorSpan.class).length);
+        assertEquals("http://t.cn/cc001", content.getSpans(0, content.length(), URLSpan.class)[0].getURL());
         assertTrue(text(screen, R.id.forward_content).startsWith("@长春气象:#天气预报#"));
         XListView comments = (XListView) detail.findViewById(R.id.weibo_comment_listView);
         waitFor(() -> rows(comments) == 20);
@@ -249,7 +257,7 @@ public class WeiboTest {
     }
 
     @Test
-    public void tappingAPicturOpensTheLargeImage() throws Exception {
+    public void tappingAPictureOpensTheLargeImage() throws Exception {
         openModule();
         waitFor(() -> shows(0, R.id.tag_listView1, 20));
         row(list(0, R.id.tag_listView1), 0).findViewById(R.id.content_img).performClick();

@@ -59,6 +59,7 @@ public class ListPartsTest {
             }
         });
         View footer = ((ViewGroup) lv.getAdapter().getView(lv.getCount() - 1, null, lv)).getChildAt(0);
+        lv.setPullLoadEnable(false);
         footer.performClick();
         assertEquals(0, loads[0]);
         lv.setPullLoadEnable(true);

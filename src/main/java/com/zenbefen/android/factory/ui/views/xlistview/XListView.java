@@ -39,7 +39,7 @@ public class XListView extends ListView {
 	private TextView mFooterHint;
 
 	private boolean mPullRefreshEnable = true;
-	private boolean mPullLoadEnable = false;
+	private boolean mPullLoadEnable = true;
 	private boolean mRefreshing = false;
 	private boolean mLoadingMore = false;
 	private float mLastY = -1;
@@ -70,7 +70,6 @@ public class XListView extends ListView {
 		mFooterHint.setTextColor(Color.parseColor("#666666"));
 		mFooterHint.setGravity(Gravity.CENTER);
 		mFooterHint.setPadding(0, (int) (15 * density), 0, (int) (15 * density));
-		mFooterHint.setVisibility(View.GONE);
 		mFooterHint.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
