@@ -95,7 +95,7 @@ public class WaterFallViewLayout extends LinearLayout implements IXListViewListe
 				}, 500);
 			}
 		});
-		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(view);
 	}
 
 	public void setColumnCount(int num) {
