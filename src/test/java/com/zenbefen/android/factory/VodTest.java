@@ -255,6 +255,7 @@ public class VodTest {
         TestServer.waitFor(() -> comments().findViewById(R.id.emptyView).isShown());
         assertEquals("没有相关评论", ((TextView) comments().findViewById(R.id.emptyView)).getText().toString());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.vod_detail_expandimage).getVisibility());
+        assertTrue(page.findViewById(R.id.vod_detail_brief).isShown());
     }
 
     @Test

@@ -18,6 +18,17 @@ public class ListViewLayout extends WaterFallViewLayout {
 		getChildAt(0).setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/**
+	 * 没有数据时，列表的头部（如详情）仍显示在空提示之上
+	 */
+	@Override
+	public void showEmpty() {
+		super.showEmpty();
+		if (getHeaderView() != null) {
+			getListView().setVisibility(VISIBLE);
+		}
+	}
+
 	public void setEmptyTextColor(String color) {
 		((TextView) findViewById(R.id.emptyView)).setTextColor(Color.parseColor(color));
 	}
