@@ -8,6 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -65,6 +67,11 @@ public class DataRequestUtil {
     }
 
     private static String get(String url) throws IOException {
+        try {
+            // 与 Android 的 HttpURLConnection 一样，地址里的非 ASCII 字符（如栏目名）按 UTF-8 编码后发出
+            url = new URI(url).toASCIIString();
+        } catch (URISyntaxException e) {
+        }
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);

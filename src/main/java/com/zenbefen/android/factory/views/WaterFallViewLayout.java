@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ public class WaterFallViewLayout extends LinearLayout implements IXListViewListe
 	private View headerView;
 	private View columnView;
 	private View secondHeaderView;
+	private TagBean subTag;
 
 	/**
 	 * Constructor for watterfall list to init data.
@@ -347,15 +349,36 @@ public class WaterFallViewLayout extends LinearLayout implements IXListViewListe
 	}
 
 	
+	/**
+	 * 二级栏目：列表头部一排栏目名，选中一个按它重新加载，再点一次回到本栏目
+	 */
 	public void setSubTagDates(List<TabData> result, int screenWidth,
 			int columnWidth) {
-		
-		
+		final LinearLayout bar = new LinearLayout(getContext());
+		for (final TabData tab : result) {
+			TextView tv = new TextView(getContext());
+			tv.setText(tab.getTitle());
+			tv.setPadding(20, 16, 20, 16);
+			tv.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					subTag = subTag == tab.getTag() ? null : (TagBean) tab.getTag();
+					for (int i = 0; i < bar.getChildCount(); i++) {
+						((TextView) bar.getChildAt(i)).setTextColor(bar.getChildAt(i) == v && subTag != null ? 0xff3f8fd2 : 0xff666666);
+					}
+					onRefresh();
+				}
+			});
+			bar.addView(tv);
+		}
+		HorizontalScrollView scroll = new HorizontalScrollView(getContext());
+		scroll.addView(bar);
+		listView.addHeaderView(scroll);
 	}
 
 	
 	public TagBean getSubTag() {
-		return null;
+		return subTag;
 	}
 
 	
