@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
 
 import stubserver.ContentServer;
 
@@ -50,8 +51,7 @@ public class AppLauncher {
         }
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
-            // 时钟随墙上时间走，延时的任务（如列表页的首次加载）才会执行
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         View root = activity.getWindow().getDecorView();
