@@ -14,7 +14,7 @@ public class ListViewLayout extends WaterFallViewLayout {
 
 	public ListViewLayout(Context context, AttributeSet attrs, int paddingTop, int paddingBottom) {
 		super(context, attrs, paddingTop, paddingBottom);
-		// 列表布局加进来时没有带布局参数（只有内容宽），让它撑满本页
+		// 列表铺满：按 wrap_content 量过的行会保留内容宽度
 		getChildAt(0).setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
