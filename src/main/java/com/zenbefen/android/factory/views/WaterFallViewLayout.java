@@ -97,7 +97,7 @@ public class WaterFallViewLayout extends LinearLayout implements IXListViewListe
 				}, 500);
 			}
 		});
-		addView(view);
+		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setColumnCount(int num) {
@@ -253,6 +253,7 @@ public class WaterFallViewLayout extends LinearLayout implements IXListViewListe
 		if (adapter.isEmpty()) {
 			showEmpty();
 		} else {
+			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 		}
 		mHandler.postDelayed(new Runnable() {
