@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** The news module as a user meets it: bottom tab 新闻, column tabs, slide header, rows, paging, read marks. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,18 +58,6 @@ public class NewsModuleTest {
         return main.getWindow().getDecorView();
     }
 
-    /** Runs the main looper, moving the clock on, until cond holds. */
-    private static void until(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (cond.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met");
-    }
-
     private static <T> List<T> find(View view, Class<T> cls) {
         List<T> found = new ArrayList<>();
         if (cls.isInstance(view)) {
@@ -89,7 +74,7 @@ public class NewsModuleTest {
     /** The page of the column tab with this title, once its first load has shown rows. */
     private WaterFallViewLayout page(String title) throws Exception {
         WaterFallViewLayout[] page = new WaterFallViewLayout[1];
-        until(() -> {
+        TestServer.waitFor(() -> {
             for (WaterFallViewLayout p : find(root(), WaterFallViewLayout.class)) {
                 if (title.equals(p.getTab().getTitle()) && p.getListView().getVisibility() == View.VISIBLE) {
                     page[0] = p;
@@ -159,7 +144,7 @@ public class NewsModuleTest {
     public void tappingASlideOpensItsOutlink() throws Exception {
         openNews();
         SlideImageView slide = (SlideImageView) page("要闻").getHeaderView();
-        until(() -> !find(slide, ImageView.class).isEmpty());
+        TestServer.waitFor(() -> !find(slide, ImageView.class).isEmpty());
         find(slide, ImageView.class).get(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
@@ -171,14 +156,14 @@ public class NewsModuleTest {
         openNews();
         WaterFallViewLayout page = page("要闻");
         page.onLoadMore();
-        until(() -> adapter(page).getCount() > 17);
+        TestServer.waitFor(() -> adapter(page).getCount() > 17);
         List<String> titles = titles(page);
         assertEquals(22, titles.size());
         assertEquals(22, new HashSet<>(titles).size());
         assertEquals("要闻第12条", titles.get(21));
 
         page.onRefresh();
-        until(() -> adapter(page).getCount() == 17);
+        TestServer.waitFor(() -> adapter(page).getCount() == 17);
         assertEquals(View.VISIBLE, page.getHeaderView().getVisibility());
     }
 
@@ -218,7 +203,7 @@ public class NewsModuleTest {
         WaterFallViewLayout page = page("本地");
         assertEquals("[本地：社区活动周, 本地：公园改造完工]", titles(page).toString());
         TextView[] sub = new TextView[1];
-        until(() -> {
+        TestServer.waitFor(() -> {
             for (TextView tv : find(page, TextView.class)) {
                 if ("城区".equals(tv.getText().toString())) {
                     sub[0] = tv;
@@ -227,11 +212,11 @@ public class NewsModuleTest {
             return sub[0] != null;
         });
         sub[0].performClick();
-        until(() -> titles(page).contains("城区：道路维修通告"));
+        TestServer.waitFor(() -> titles(page).contains("城区：道路维修通告"));
         assertEquals("[城区：道路维修通告, 城区：新图书馆开放]", titles(page).toString());
         // choosing it again goes back to the column itself
         sub[0].performClick();
-        until(() -> titles(page).contains("本地：社区活动周"));
+        TestServer.waitFor(() -> titles(page).contains("本地：社区活动周"));
     }
 
     @Test
@@ -239,7 +224,7 @@ public class NewsModuleTest {
         ConfigureUtils.api_map.put("host", "http://127.0.0.1:1/");
         try {
             openNews();
-            until(() -> main.findViewById(R.id.loading_failure_layout) != null
+            TestServer.waitFor(() -> main.findViewById(R.id.loading_failure_layout) != null
                     && main.findViewById(R.id.loading_failure_layout).getVisibility() == View.VISIBLE);
         } finally {
             ConfigureUtils.api_map.put("host", host);
@@ -256,7 +241,7 @@ public class NewsModuleTest {
         try {
             openNews();
             WaterFallViewLayout[] only = new WaterFallViewLayout[1];
-            until(() -> {
+            TestServer.waitFor(() -> {
                 List<WaterFallViewLayout> pages = find(root(), WaterFallViewLayout.class);
                 only[0] = pages.size() == 1 ? pages.get(0) : null;
                 return only[0] != null && only[0].getmFailureLayout().getVisibility() == View.VISIBLE;
@@ -264,7 +249,7 @@ public class NewsModuleTest {
             assertEquals(View.GONE, find(root(), TagLayout.class).get(0).getVisibility());
             ConfigureUtils.api_map.put("host", host);
             only[0].getmFailureLayout().performClick();
-            until(() -> adapter(only[0]).getCount() > 0);
+            TestServer.waitFor(() -> adapter(only[0]).getCount() > 0);
             // all columns' news, paged: 20 less the 3 leading slides
             assertEquals(17, adapter(only[0]).getCount());
         } finally {

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** The Weibo module as a user meets it: tabs, timeline, user list, post detail, comment, user page, large image. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,21 +66,9 @@ public class WeiboTest {
         ConfigureUtils.getModuleData("weibo").putAll(savedModule);
     }
 
-    /** Runs the main looper, its clock 100 ms a step, until cond holds (about 10 s at most). */
-    static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (cond.call()) {
-                return;
-            }
-            Thread.sleep(30);
-        }
-        throw new AssertionError("condition not met");
-    }
-
     private void openModule() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof WeiboFragment);
+        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof WeiboFragment);
         data = find(fragmentView(), WeiboDataList.class);
     }
 
@@ -150,7 +137,7 @@ public class WeiboTest {
 
     private WeiboDetailActivity openFirstPost() throws Exception {
         openModule();
-        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView1, 20));
         row(list(0, R.id.tag_listView1), 0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(WeiboDetailActivity.class, intent).setup().get();
@@ -159,12 +146,12 @@ public class WeiboTest {
     @Test
     public void groupsBecomeTabsAndTimelineLoadsMoreByOffset() throws Exception {
         openModule();
-        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView1, 20));
         assertEquals(3, data.weiboViews.size());
         assertTrue(hasText(data, "政务") && hasText(data, "媒体") && hasText(data, "生活"));
         XListView list = list(0, R.id.tag_listView1);
         footer(list).performClick();
-        waitFor(() -> rows(list) == 23);
+        TestServer.waitFor(() -> rows(list) == 23);
         assertEquals(View.GONE, footer(list).getVisibility());
     }
 
@@ -177,14 +164,14 @@ public class WeiboTest {
         Util.save(db, DBListBean.class, "[{\"weibo_id\":\"9\",\"nick\":\"缓存\",\"text\":\"缓存的微博\"}]",
                 ConfigureUtils.getUrl(api, "weibo") + "&circleid=11");
         openModule();
-        waitFor(() -> shows(0, R.id.tag_listView1, 1) && ShadowToast.showedToast("网络连接失败"));
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView1, 1) && ShadowToast.showedToast("网络连接失败"));
         WeiboListView page = data.weiboViews.get(0);
         assertEquals("缓存的微博", text(row(list(0, R.id.tag_listView1), 0), R.id.weibo_content));
         assertEquals(View.GONE, page.getView().findViewById(R.id.loading_failure_layout).getVisibility());
 
         ConfigureUtils.api_map.put("host", host);
         page.onRefresh();
-        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView1, 20));
     }
 
     @Test
@@ -199,26 +186,26 @@ public class WeiboTest {
             }
         }
         View failureLayout = failure;
-        waitFor(() -> failureLayout.getVisibility() == View.VISIBLE);
+        TestServer.waitFor(() -> failureLayout.getVisibility() == View.VISIBLE);
         assertTrue(data.weiboViews.isEmpty());
 
         ConfigureUtils.api_map.put("host", host);
         failureLayout.performClick();
-        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView1, 20));
         assertEquals(View.GONE, failureLayout.getVisibility());
     }
 
     @Test
     public void switchButtonTurnsThePagesToTheUserListAndBack() throws Exception {
         openModule();
-        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView1, 20));
         clickMenu(fragmentView(), 5);
-        waitFor(() -> shows(0, R.id.tag_listView2, 3));
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView2, 3));
         assertEquals(View.GONE, list(0, R.id.tag_listView1).getVisibility());
         assertEquals("长春交通", text(row(list(0, R.id.tag_listView2), 1), R.id.user_name));
 
         clickMenu(fragmentView(), 5);
-        waitFor(() -> list(0, R.id.tag_listView1).getVisibility() == View.VISIBLE);
+        TestServer.waitFor(() -> list(0, R.id.tag_listView1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(0, R.id.tag_listView2).getVisibility());
     }
 
@@ -228,7 +215,7 @@ public class WeiboTest {
         ConfigureUtils.getModuleData("weibo").put("api", savedModule.get("api")
                 .replace("\"weibo_group.php?\"", "\"weibo_group_user.php?circle_id=none\""));
         openModule();
-        waitFor(() -> shows(0, R.id.tag_listView1, 2));
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView1, 2));
         assertEquals(1, data.weiboViews.size());
         assertEquals("全市要闻：城市建设稳步推进。", text(row(list(0, R.id.tag_listView1), 0), R.id.weibo_content));
     }
@@ -248,9 +235,9 @@ public class WeiboTest {
         assertEquals("http://t.cn/cc001", content.getSpans(0, content.length(), URLSpan.class)[0].getURL());
         assertTrue(text(screen, R.id.forward_content).startsWith("@长春气象:#天气预报#"));
         XListView comments = (XListView) detail.findViewById(R.id.weibo_comment_listView);
-        waitFor(() -> rows(comments) == 20);
+        TestServer.waitFor(() -> rows(comments) == 20);
         footer(comments).performClick();
-        waitFor(() -> rows(comments) == 22);
+        TestServer.waitFor(() -> rows(comments) == 22);
         // only the last comment row shows its bottom line
         assertEquals(View.GONE, row(comments, 20).findViewById(R.id.bottom_line).getVisibility());
         assertEquals(View.VISIBLE, row(comments, 21).findViewById(R.id.bottom_line).getVisibility());
@@ -259,7 +246,7 @@ public class WeiboTest {
     @Test
     public void tappingAPictureOpensTheLargeImage() throws Exception {
         openModule();
-        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView1, 20));
         row(list(0, R.id.tag_listView1), 0).findViewById(R.id.content_img).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), intent.getComponent().getClassName());
@@ -286,7 +273,7 @@ public class WeiboTest {
         ((EditText) comment.findViewById(R.id.comment_edit_input)).setText("不错");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         submit.performClick();
-        waitFor(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(comment.isFinishing());
         assertFalse(Variable.COMMENT_RESULT);
     }
@@ -302,9 +289,9 @@ public class WeiboTest {
     @Test
     public void tappingAUserOpensTheUserPageWithTimelineAndLoadMore() throws Exception {
         openModule();
-        waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView1, 20));
         clickMenu(fragmentView(), 5);
-        waitFor(() -> shows(0, R.id.tag_listView2, 3));
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView2, 3));
         row(list(0, R.id.tag_listView2), 0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         WeiboUserActivity user = Robolectric.buildActivity(WeiboUserActivity.class, intent).setup().get();
@@ -312,9 +299,9 @@ public class WeiboTest {
         assertEquals("长春发布", text(screen, R.id.user_name));
         assertEquals("120345", text(screen, R.id.fans_num));
         XListView timeline = (XListView) user.findViewById(R.id.weibo_user_listView);
-        waitFor(() -> rows(timeline) == 20);
+        TestServer.waitFor(() -> rows(timeline) == 20);
         footer(timeline).performClick();
-        waitFor(() -> rows(timeline) == 22);
+        TestServer.waitFor(() -> rows(timeline) == 22);
         assertEquals(View.GONE, footer(timeline).getVisibility());
     }
 }
