@@ -269,7 +269,7 @@ public class WeiboTest {
         View submit = comment.findViewById(R.id.comment_submit);
         submit.performClick();
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        // api.weibo.com cannot be had here: the post attempt fails and says so
+        // the tests' hosts file points api.weibo.com at this machine, where nothing answers: the post fails and says so
         ((EditText) comment.findViewById(R.id.comment_edit_input)).setText("不错");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         submit.performClick();
