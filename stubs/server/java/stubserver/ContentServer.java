@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the city app's content API server (the "api/host" of assets/config.json): a JDK HttpServer
+ * that answers GET/POST /<name>.php from <dataDir>/<name>.json
+ * ({"filter":{param:field}, "items":[...], "wrap":bool, "schedule":bool}) and serves any other path as a file
+ * of dataDir. Posted records (a=create, a=praise) live in memory only; the data folder is never written.
+ * Run: mvn -q -o test-compile && java -cp target/test-classes stubserver.ContentServer 18787 stubs/server/data
+ */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,13 +32,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the city app's content API server (the "api/host" of assets/config.json): a JDK HttpServer
- * that answers GET/POST /&lt;name&gt;.php from &lt;dataDir&gt;/&lt;name&gt;.json
- * ({"filter":{param:field}, "items":[...], "wrap":bool, "schedule":bool}) and serves any other path as a file
- * of dataDir. Posted records (a=create, a=praise) live in memory only; the data folder is never written.
- * Run: mvn -q -o test-compile && java -cp target/test-classes stubserver.ContentServer 18787 stubs/server/data
- */
 public class ContentServer {
     private final File dir;
     private final String host;
@@ -43,8 +43,9 @@ public class ContentServer {
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18787, new File(args.length > 1 ? args[1] : "stubs/server/data"));
-        System.out.println("Content server on http://127.0.0.1:" + s.getAddress().getPort() + "/ serving " + args[args.length > 1 ? 1 : 0]);
+        File dataDir = new File(args.length > 1 ? args[1] : "stubs/server/data");
+        HttpServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18787, dataDir);
+        System.out.println("Content server on http://127.0.0.1:" + s.getAddress().getPort() + "/ serving " + dataDir);
     }
 
     /** Starts the server on port (0 = any free port; see getAddress().getPort()). */

@@ -12,16 +12,14 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 public class FinalDb {
 
     private static final String DEFAULT_DB_NAME = "afinal.db";
-    private static final Map<String, FinalDb> daoMap = new HashMap<String, FinalDb>();
+    private static FinalDb dao;
 
     private final Context context;
     private final SQLiteDatabase db;
@@ -32,17 +30,11 @@ public class FinalDb {
         this.db = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
     }
 
-    public static FinalDb create(Context context) {
-        return create(context, DEFAULT_DB_NAME);
-    }
-
-    /** One instance per database name; a new one when the application or the connection changed. */
-    public static synchronized FinalDb create(Context context, String dbName) {
+    /** One instance; a new one when the application or the connection changed. */
+    public static synchronized FinalDb create(Context context) {
         Context app = context.getApplicationContext();
-        FinalDb dao = daoMap.get(dbName);
         if (dao == null || dao.context != app || !dao.db.isOpen()) {
-            dao = new FinalDb(app, dbName);
-            daoMap.put(dbName, dao);
+            dao = new FinalDb(app, DEFAULT_DB_NAME);
         }
         return dao;
     }
@@ -64,10 +56,6 @@ public class FinalDb {
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    public <T> List<T> findAll(Class<T> clazz) {
-        return findAllByWhere(clazz, null);
     }
 
     /** strWhere is an SQL condition; its values go in whereArgs as "?" parameters. */
@@ -97,11 +85,6 @@ public class FinalDb {
             cursor.close();
         }
         return list;
-    }
-
-    public void deleteByWhere(Class<?> clazz, String strWhere, String... whereArgs) {
-        checkTable(clazz);
-        db.delete(clazz.getSimpleName(), strWhere, whereArgs.length == 0 ? null : whereArgs);
     }
 
     private ContentValues toValues(Object entity) {

@@ -12,13 +12,11 @@ import java.util.ArrayList;
 public abstract class DataListAdapter extends BaseAdapter {
 	protected ArrayList<Object> items = new ArrayList<Object>();
 	protected DataListView listView;
-	protected ItemViewCallBack callBack;
 
 	public DataListAdapter() {
 	}
 
 	public DataListAdapter(ItemViewCallBack callBack) {
-		this.callBack = callBack;
 	}
 
 	public void setListView(DataListView listView) {

@@ -11,10 +11,9 @@ import com.zenbefen.android.factory.variable.Variable;
 /**
  * 全局共用的初始化：屏幕尺寸、图片加载器
  */
-public class BaseApplication extends Application {
+public abstract class BaseApplication extends Application {
 
     private static BaseApplication instance;
-    private boolean isExitApp = false;
 
     @Override
     public void onCreate() {
@@ -31,15 +30,9 @@ public class BaseApplication extends Application {
         return instance;
     }
 
-    public FragmentActivity getActivity() {
-        return null;
-    }
+    public abstract FragmentActivity getActivity();
 
-    public void exitApp() {
-        isExitApp = true;
-    }
+    public abstract void exitApp();
 
-    public boolean isExitApp() {
-        return isExitApp;
-    }
+    public abstract boolean isExitApp();
 }

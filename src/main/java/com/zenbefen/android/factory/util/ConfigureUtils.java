@@ -1,7 +1,6 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,9 +15,8 @@ import android.widget.ProgressBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenbefen.android.factory.constants.MainUI;
+import com.zenbefen.android.factory.listeners.AnimateFirstDisplayListener;
 import com.zenbefen.android.factory.variable.Variable;
 
 import org.json.JSONArray;
@@ -213,22 +211,12 @@ public class ConfigureUtils {
         return progressBar;
     }
 
-    /** 图片第一次载入时淡入 */
-    private static final ImageLoadingListener FADE_IN = new SimpleImageLoadingListener() {
-        @Override
-        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-            if (loadedImage != null) {
-                FadeInBitmapDisplayer.animate((ImageView) view, 500);
-            }
-        }
-    };
-
     public static void loadingImg(String url, ImageView imageView) {
-        loadingImg(url, imageView, null, FADE_IN);
+        loadingImg(url, imageView, null, new AnimateFirstDisplayListener());
     }
 
     public static void loadingImg(String url, ImageView imageView, DisplayImageOptions options) {
-        loadingImg(url, imageView, options, FADE_IN);
+        loadingImg(url, imageView, options, new AnimateFirstDisplayListener());
     }
 
     public static void loadingImg(String url, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener) {

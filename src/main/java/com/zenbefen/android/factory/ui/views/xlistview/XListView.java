@@ -192,7 +192,7 @@ public class XListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		switch (ev.getAction()) {
+		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getRawY();
 			break;
@@ -209,7 +209,8 @@ public class XListView extends ListView {
 				setSelection(0);
 			}
 			break;
-		default:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mLastY = -1;
 			if (!mRefreshing && mHeaderContent.getLayoutParams().height > 0) {
 				if (mPullRefreshEnable && mHeaderContent.getLayoutParams().height > mRefreshHeight) {
