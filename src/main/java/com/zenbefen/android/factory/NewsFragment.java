@@ -46,7 +46,7 @@ public class NewsFragment extends BaseSimpleFragment implements DataLoadListener
 
 	@Override
 	protected View getContentView(LayoutInflater inflater) {
-		RelativeLayout mContentView = (RelativeLayout) inflater.inflate(R.layout.news_main_layout, null);
+		RelativeLayout mContentView = (RelativeLayout) inflater.inflate(R.layout.main_layout, null);
 		initBaseViews(mContentView);
 		isShowColumn = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/openColumn", "1"));
 		dataView = new MultipleDataListTypeTwo(mContext, isShowColumn,
@@ -100,7 +100,15 @@ public class NewsFragment extends BaseSimpleFragment implements DataLoadListener
 	private void showTabs(String response) {
 		if (response != null) {
 			List<TabData> tabs = new ArrayList<TabData>();
-			for (TagBean tag : JsonUtil.getTagBeanList(response)) {
+			ArrayList<TagBean> tags = JsonUtil.getTagBeanList(response);
+			if (tags == null || tags.isEmpty()) {
+				// 没有栏目时按模块的 column_id 显示一页
+				TagBean tag = new TagBean();
+				tag.setId(ConfigureUtils.getMultiValue(module_data, "column_id", ""));
+				tags = new ArrayList<TagBean>();
+				tags.add(tag);
+			}
+			for (TagBean tag : tags) {
 				tabs.add(new TabData(tag.getName(), tag));
 			}
 			dataView.setTabs(tabs);

@@ -17,7 +17,6 @@ import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.ListViewLayout;
-import com.zenbefen.android.factory.widget.CustomToast;
 
 import java.util.ArrayList;
 
@@ -63,8 +62,6 @@ public class VodFragment extends BaseSimpleFragment implements DataLoadListener 
 						Util.save(fdb, DBListBean.class, response, url);
 						adapter.clearData();
 						listView.updateRefreshTime();
-					} else if (items.isEmpty()) {
-						CustomToast.showToast(mContext, "没有更多数据", 0);
 					}
 					adapter.appendData(items);
 					listView.setPullLoadEnable(items.size() >= Variable.DEFAULT_COUNT);

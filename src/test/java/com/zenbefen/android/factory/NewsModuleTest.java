@@ -257,4 +257,19 @@ public class NewsModuleTest {
             ConfigureUtils.api_map.put("host", host);
         }
     }
+
+    @Test
+    public void aColumnWithoutSubColumnsGivesOnePageOfThatColumn() throws Exception {
+        Map<String, String> news = ConfigureUtils.getModuleData("news");
+        news.put("column_id", "3");
+        try {
+            openNews();
+            TestServer.waitFor(() -> find(root(), WaterFallViewLayout.class).size() == 1
+                    && adapter(find(root(), WaterFallViewLayout.class).get(0)).getCount() > 0);
+            // the three picture sets of column 3
+            assertEquals(3, adapter(find(root(), WaterFallViewLayout.class).get(0)).getCount());
+        } finally {
+            news.remove("column_id");
+        }
+    }
 }

@@ -53,6 +53,10 @@ public class NewCommentListAdapter extends DataListAdapter {
 			CustomToast.showToast(mContext, "您已经赞过了", 0);
 			return;
 		}
+		// 发出前就记下，回应到来之前再点也不会重复赞
+		PraiseBean praise = new PraiseBean();
+		praise.setComment_id(bean.getId());
+		fdb.save(praise);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", bean.getId());
 		params.put("app_uniqueid", bundle_id);
@@ -63,9 +67,6 @@ public class NewCommentListAdapter extends DataListAdapter {
 						if (!ValidateHelper.isValidData(mContext, response)) {
 							return;
 						}
-						PraiseBean praise = new PraiseBean();
-						praise.setComment_id(bean.getId());
-						fdb.save(praise);
 						bean.setUseful(String.valueOf(ConvertUtils.toInt(bean.getUseful(), 0) + 1));
 						notifyDataSetChanged();
 					}
