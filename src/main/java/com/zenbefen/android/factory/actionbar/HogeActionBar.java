@@ -48,7 +48,7 @@ public class HogeActionBar extends LinearLayout {
             ImageView backView = new ImageView(context);
             backView.setImageResource(R.drawable.actionbar_back);
             backView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            int pad = (int) (12 * density);
+            int pad = (int) (4 * density);
             backView.setPadding(pad, pad, pad, pad);
             backView.setOnClickListener(new OnClickListener() {
                 @Override
