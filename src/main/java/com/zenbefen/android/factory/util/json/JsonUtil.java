@@ -5,6 +5,7 @@ import com.zenbefen.android.factory.bean.AdBean;
 import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.WeiboJsonUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,15 +22,7 @@ public class JsonUtil {
 	 * 取key的值；没有该key或取不到时为空字符串
 	 */
 	public static String parseJsonBykey(JSONObject jsonObject, String key) {
-		String value = "";
-		if (jsonObject != null && jsonObject.has(key)) {
-			try {
-				value = jsonObject.getString(key);
-			} catch (JSONException e) {
-
-			}
-		}
-		return value;
+		return WeiboJsonUtil.parseJsonBykey(jsonObject, key);
 	}
 
 	/**
