@@ -523,11 +523,13 @@ public class VodDetailsTypeTwoPlayerActivity extends BaseSimpleActivity implemen
 						listItems = VodJsonParse.getVodDetailList(response);
 					}
 					int lsitsize = listItems.size();
-					// An empty page only shows a toast when loading more; on refresh the old rows
-					// are kept as they were.
+					// An empty page only shows a toast when loading more; on refresh it empties
+					// the list, so the empty text shows.
 					if (lsitsize == 0) {
 						if (!isRefresh) {
 							CustomToast.showToast(mContext, "没有更多数据", 0);
+						} else {
+							adapter.clearData();
 						}
 					} else {
 						if (isRefresh) {// 清除旧数据

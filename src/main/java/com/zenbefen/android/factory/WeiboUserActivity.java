@@ -207,9 +207,7 @@ public class WeiboUserActivity extends BaseSimpleActivity implements
 			List<WeiboBean> list = WeiboJsonUtil.getSecondWeiboList(data);
 			adapter = new WeiboUserAdapter(list);
 			mListView.setAdapter(adapter);
-			if (list.size() < Variable.DEFAULT_COUNT) {
-				mListView.setPullLoadEnable(false);
-			}
+			mListView.setPullLoadEnable(list.size() >= Variable.DEFAULT_COUNT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

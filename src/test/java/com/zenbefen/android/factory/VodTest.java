@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -208,6 +209,10 @@ public class VodTest {
         TestServer.waitFor(() -> count(related()) == 20);
         related().onLoadMore();
         TestServer.waitFor(() -> count(related()) == 21);
+        commentsTab();
+        TestServer.waitFor(() -> count(comments()) == 20);
+        first(page.getWindow().getDecorView(), ViewPager.class).setCurrentItem(0);
+        later(200);
         Intent intent = tapRow(related(), 0, 0);
         assertEquals(VodDetailsTypeTwoPlayerActivity.class.getName(), intent.getComponent().getClassName());
         // singleTop: the running page gets the intent between pause and resume
@@ -216,6 +221,9 @@ public class VodTest {
         TestServer.waitFor(() -> shows(video(), "松花江畔"));
         assertTrue(shows(page.findViewById(R.id.play_num), "207次播放"));
         TestServer.waitFor(() -> count(related()) == 20 && "城市晨曦".equals(((VodDetailBean) related().getAdapter().getItem(0)).getTitle()));
+        // 松花江畔 has no comments: the refresh empties 城市晨曦's rows
+        commentsTab();
+        TestServer.waitFor(() -> comments().findViewById(R.id.emptyView).isShown());
     }
 
     @Test

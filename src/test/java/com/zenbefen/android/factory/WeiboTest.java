@@ -153,6 +153,11 @@ public class WeiboTest {
         footer(list).performClick();
         TestServer.waitFor(() -> rows(list) == 23);
         assertEquals(View.GONE, footer(list).getVisibility());
+        // a refresh's full first page brings 加载更多 back
+        data.weiboViews.get(0).onRefresh();
+        TestServer.waitFor(() -> rows(list) == 20);
+        footer(list).performClick();
+        TestServer.waitFor(() -> rows(list) == 23);
     }
 
     @Test
@@ -303,5 +308,9 @@ public class WeiboTest {
         footer(timeline).performClick();
         TestServer.waitFor(() -> rows(timeline) == 22);
         assertEquals(View.GONE, footer(timeline).getVisibility());
+        user.onRefresh();
+        TestServer.waitFor(() -> rows(timeline) == 20);
+        footer(timeline).performClick();
+        TestServer.waitFor(() -> rows(timeline) == 22);
     }
 }

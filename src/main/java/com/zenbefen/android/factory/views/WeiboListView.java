@@ -274,19 +274,15 @@ public class WeiboListView implements IXListViewListener {
 				adapter1 = new WeiboListAdapter(firstWeiboList);
 				listView1.setAdapter(adapter1);
 				// A page shorter than 20 rows is taken as the last page and turns off
-				// pull-to-load; an empty or unparsable response does the same through the catch
-				// block.
-				if(firstWeiboList.size() < 20){
-					listView1.setPullLoadEnable(false);
-				}
+				// pull-to-load, a full page turns it on; an empty or unparsable response turns
+				// it off through the catch block.
+				listView1.setPullLoadEnable(firstWeiboList.size() >= 20);
 			} else {
 				List<WeiboUserBean> weiboUserList = WeiboJsonUtil
 						.getWeiboUserList(response);
 				adapter2 = new WeiboUserListAdapter(weiboUserList);
 				listView2.setAdapter(adapter2);
-				if(weiboUserList.size() < 20){
-					listView2.setPullLoadEnable(false);
-				}
+				listView2.setPullLoadEnable(weiboUserList.size() >= 20);
 			}
 		} catch (Exception e) {
 			if(url.contains("weibo.php")){
