@@ -153,8 +153,9 @@ public class LiveVideoDetailActivity extends BaseSimpleActivity implements Video
 			switch (msg.what) {
 			case 0:
 				try {
-					// Only the first channel in the array is used. Any failure outside the inner
-					// try blocks skips all the steps after it, including building the tabs.
+					// Only the first channel in the array is used; without cur_program the program
+					// name is empty. Any failure outside the inner try blocks skips all the steps
+					// after it, including building the tabs.
 					JSONArray jsonArray = new JSONArray(msg.obj.toString());
 					JSONObject jsonobj = jsonArray.getJSONObject(0);
 					save_time = JsonUtil.parseJsonBykey(jsonobj, "save_time");
@@ -163,7 +164,7 @@ public class LiveVideoDetailActivity extends BaseSimpleActivity implements Video
 					
 					channel_name = JsonUtil.parseJsonBykey(jsonobj, "name");
 					
-					JSONObject pro_obj = jsonobj.getJSONObject("cur_program");
+					JSONObject pro_obj = jsonobj.optJSONObject("cur_program");
 					program_name = JsonUtil.parseJsonBykey(pro_obj, "program");
 					
 					try {
@@ -312,10 +313,10 @@ public class LiveVideoDetailActivity extends BaseSimpleActivity implements Video
 		Date now = new Date();
 		calendar.setTime(now);
 		dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-		// Adding 7 keeps the sum from going negative. For example, num=3 on a Wednesday (3) gives
-		// begin=(3+7-1)%7=2. With num=5 on a Sunday (0), begin=4, so the pages are 周四, 周五,
-		// yesterday, today, tomorrow.
-		begin = (dayOfWeek + 7 - num + 2) % 7;
+		// The remainder is brought back into 0..6, since num can pass 9. For example, num=3 on a
+		// Wednesday (3) gives begin=2. With num=5 on a Sunday (0), begin=4, so the pages are 周四,
+		// 周五, yesterday, today, tomorrow; num=10 on a Sunday gives begin=6.
+		begin = ((dayOfWeek + 2 - num) % 7 + 7) % 7;
 		List<View> views = new ArrayList<>();
 		List<TabData> tabs = new ArrayList<>();
 		int top = Util.toDip(ConvertUtils.toInt(ConfigureUtils.getMultiValue(module_data, "attrs/columnHeight", "35")));
@@ -408,10 +409,10 @@ public class LiveVideoDetailActivity extends BaseSimpleActivity implements Video
 		XListView mListView = mListMap.get(zone);
 		
 		try {
-			// On a parse error, items keeps whatever list it held before. An empty or null result
-			// leaves the page without an adapter.
+			// A parse error, an empty or a null result leaves the page without an adapter.
 			items = LiveJsonParse.parseJsonData(json);
 		} catch (Exception e) {
+			items = null;
 		}
 		if (items != null && items.size() > 0) {
 			if(isNewliveDetailStyle){

@@ -453,7 +453,8 @@ public class VodDetailsTypeTwoPlayerActivity extends BaseSimpleActivity implemen
 
 		// The tab key decides which request is built; the keys come from getTags, "related" for
 		// index 0 and "comment" for index 1.
-		final String mark = ((String) tags.get(currentindex).getTag());
+		final int index = currentindex;
+		final String mark = ((String) tags.get(index).getTag());
 		Map<String, String> map = new HashMap<String, String>();
 		if ("comment".equals(mark)) {
 			map.put("cid",content_id);
@@ -547,9 +548,9 @@ public class VodDetailsTypeTwoPlayerActivity extends BaseSimpleActivity implemen
 				} finally {
 					// Runs in finally so the tab counts as loaded even when the response is
 					// invalid or parsing throws; otherwise every page switch and resume would
-					// request it again. It marks the tab current when the response arrives, which
-					// may differ from the tab that asked if the user swiped meanwhile.
-					dataIsInViewList.set(currentindex, true);
+					// request it again. It marks the tab that asked, even if the user swiped to
+					// the other tab meanwhile.
+					dataIsInViewList.set(index, true);
 					xListLayout.showData(true);
 				}
 

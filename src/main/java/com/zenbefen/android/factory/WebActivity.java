@@ -29,12 +29,14 @@ public class WebActivity extends BaseActivity implements HomeEvent {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        mFragment = null;
         getModuleDate();
     }
 
     /**
      * Reads the "extra" bundle of the current intent; a missing bundle throws on the next access.
-     * Runs again from onNewIntent, replacing the shown fragment.
+     * Runs again from onNewIntent with the new intent, replacing the shown fragment with a new one.
      */
     private void getModuleDate() {
         webstyle = ConfigureUtils.getMultiValue(ConfigureUtils.template_map, "webViewStyle", "web");
@@ -90,7 +92,8 @@ public class WebActivity extends BaseActivity implements HomeEvent {
 
     @Override
     public void gotoChild(String sign) {
-        // An empty sign keeps the previous fragment, so a new intent may reuse the old one.
+        // An empty sign keeps the fragment already made; onNewIntent drops it first, so a new
+        // intent never reuses the old one.
         if (!TextUtils.isEmpty(sign)) {
             mFragment = (BaseSimpleFragment) ConfigureUtils.getFragment(sign);
         }

@@ -16,6 +16,8 @@ import com.zenbefen.android.factory.ui.views.MyProgressDialog;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
 
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -154,9 +156,11 @@ public class WeiboCommentActivity extends BaseSimpleActivity {
                     while ((line = in.readLine()) != null) {
                         builder.append(line);
                     }
-                    // The reply counts as failed whenever it contains "error" anywhere, including
-                    // inside the comment text echoed back; otherwise it is success.
-                    if (builder.toString().contains("error") || builder.toString().contains("error_code")) {
+                    in.close();
+                    connection.disconnect();
+                    // The reply counts as failed when it carries an "error_code" key, or is not a
+                    // JSON object; the comment text echoed back does not count.
+                    if (new JSONObject(builder.toString()).has("error_code")) {
                         handler.sendEmptyMessage(FAILURE);
                     } else {
                         handler.sendEmptyMessage(SUCCESS);

@@ -266,6 +266,10 @@ public class WeiboDetailActivity extends BaseSimpleActivity implements IXListVie
                 mListView.stopRefresh();
                 mListView.setPullLoadEnable(false);
                 mRequestLayout.setVisibility(View.GONE);
+                // Before any comments have shown, the failure layout offers a retry by tap.
+                if (adapter == null) {
+                    mLoadingFailureLayout.setVisibility(View.VISIBLE);
+                }
                 if (!Util.isConnected()) {
                     showToast(getResources().getString(R.string.no_connection), 100);
                 } else {

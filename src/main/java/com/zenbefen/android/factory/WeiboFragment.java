@@ -58,12 +58,15 @@ public class WeiboFragment extends BaseSimpleFragment implements
 	private List<WeiboListView> weiboViews = new ArrayList<WeiboListView>();
 	private boolean isShowColumn;
 	/**
-	 * Reloads the cached data of the page whose index arrives in arg1. An index outside weiboViews
-	 * throws here, since weiboViews is only filled once loadTab has shown data.
+	 * Reloads the cached data of the page whose index arrives in arg1. Nothing is reloaded while
+	 * that page is not there yet, since weiboViews is only filled once loadTab has shown data.
 	 */
 	private Handler mLoadDataHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 >= weiboViews.size()) {
+				return;
+			}
 			WeiboListView weiboListView = weiboViews.get(msg.arg1);
 			weiboListView.loadDataFromDB();
 		}
@@ -223,7 +226,8 @@ public class WeiboFragment extends BaseSimpleFragment implements
 					e.printStackTrace();
 				} finally {
 					mRequestLayout.setVisibility(View.GONE);
-					mLoadingFailureLayout.setVisibility(View.GONE);
+					// A reply that gave no pages shows the failure layout, whose tap retries.
+					mLoadingFailureLayout.setVisibility(weiboViews.isEmpty() ? View.VISIBLE : View.GONE);
 				}
 			}
 		}, new DataRequestUtil.ErrorResponseListener() {

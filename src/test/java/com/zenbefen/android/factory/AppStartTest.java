@@ -156,6 +156,16 @@ public class AppStartTest {
     }
 
     @Test
+    public void aNewIntentShowsItsOwnPage() {
+        WebActivity web = openWebPage("http://127.0.0.1/page.html");
+        Go2Util.goTo(main, "", "http://127.0.0.1/other.html", "", null);
+        web.onNewIntent(shadowOf(main).getNextStartedActivity());
+        idle();
+        Fragment page = web.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("http://127.0.0.1/other.html", shadowOf(findWebView(page.getView())).getLastLoadedUrl());
+    }
+
+    @Test
     public void outLinkStyleShowsFullPage() {
         String style = ConfigureUtils.template_map.put("webViewStyle", "OutLink");
         try {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.KeyEvent;
@@ -45,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -209,6 +211,25 @@ public class LiveTest {
                 assertTrue(icon.getVisibility() != View.VISIBLE
                         || shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.live_item_play_2x);
             }
+        }
+    }
+
+    @Test
+    public void aChannelWithNothingOnAirStillGetsItsTitleAndAllItsDays() throws Exception {
+        ConfigureUtils.api_map.put("host", "http://127.0.0.1:1/");
+        try {
+            Go2Util.goTo(app, Go2Util.join("live", "LiveDetail", Collections.singletonMap("id", "9")), "", "LiveVideoDetail", null);
+            LiveVideoDetailActivity a = Robolectric.buildActivity(LiveVideoDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            // no cur_program, and as many days as put the first tab on a Saturday eight days back
+            int days = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1 + 10;
+            Handler channel = ReflectionHelpers.getField(a, "channel_handler");
+            channel.obtainMessage(0, "[{\"name\":\"夜间频道\",\"save_time\":\"" + 24 * days + "\"}]").sendToTarget();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(has(a.getWindow().getDecorView(), "夜间频道"));
+            assertEquals(days, pager(a).getViewPager().getAdapter().getCount());
+            assertEquals("周六", ((TextView) ((ViewGroup) pager(a).getTagLayout().getChildAt(0)).getChildAt(0)).getText().toString());
+        } finally {
+            ConfigureUtils.api_map.put("host", host);
         }
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -138,6 +139,27 @@ public class NewsModuleTest {
         }
         // the _listStyleSet colour of cssid 10
         assertEquals(0xff1a4f8a, titleColor(row(page, "左文右图：新能源公交上线")));
+    }
+
+    @Test
+    public void rowsAreRecycledOnlyIntoTheirOwnKindAndShowOnlyTheNewItem() throws Exception {
+        openNews();
+        WaterFallViewLayout page = page("要闻");
+        TDataAdapterTypeTwo a = adapter(page);
+        // an empty, unknown (7) or too high (21) cssid takes the type of the row built for it
+        Map<Integer, Class<?>> kinds = new HashMap<>();
+        for (int i = 0; i < a.getCount(); i++) {
+            int type = a.getItemViewType(i);
+            assertTrue(type < a.getViewTypeCount());
+            Class<?> kind = a.getView(i, null, page.getListView()).getClass();
+            assertEquals(titles(page).get(i), kinds.getOrDefault(type, kind), kind);
+            kinds.put(type, kind);
+        }
+        // a recycled row keeps nothing of its earlier item: no brief, no pictures
+        View special = a.getView(titles(page).indexOf("专题：城市更新"), row(page, "外链：天气预报一周看"), page.getListView());
+        assertEquals("", ((TextView) special.findViewById(R.id.brief_tv)).getText().toString());
+        View noPictures = a.getView(titles(page).indexOf("要闻第5条"), row(page, "图集：老街印象"), page.getListView());
+        assertEquals(View.INVISIBLE, noPictures.findViewById(R.id.pic_1).getVisibility());
     }
 
     @Test

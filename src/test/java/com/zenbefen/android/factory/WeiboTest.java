@@ -156,6 +156,11 @@ public class WeiboTest {
         // a refresh's full first page brings 加载更多 back
         data.weiboViews.get(0).onRefresh();
         TestServer.waitFor(() -> rows(list) == 20);
+        // a failed load-more stops loading and says so; a tap then tries again
+        ConfigureUtils.api_map.put("host", DEAD_HOST);
+        footer(list).performClick();
+        TestServer.waitFor(() -> ShadowToast.showedToast("网络连接失败") && "加载更多".equals(footer(list).getText().toString()));
+        ConfigureUtils.api_map.put("host", host);
         footer(list).performClick();
         TestServer.waitFor(() -> rows(list) == 23);
     }
@@ -193,6 +198,9 @@ public class WeiboTest {
         View failureLayout = failure;
         TestServer.waitFor(() -> failureLayout.getVisibility() == View.VISIBLE);
         assertTrue(data.weiboViews.isEmpty());
+        // the style switch, tapped before there is any page, flips nothing that is not there
+        clickMenu(fragmentView(), 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         ConfigureUtils.api_map.put("host", host);
         failureLayout.performClick();
@@ -205,6 +213,7 @@ public class WeiboTest {
         openModule();
         TestServer.waitFor(() -> shows(0, R.id.tag_listView1, 20));
         clickMenu(fragmentView(), 5);
+        // 长春交通 has no avatar: it and the users after it still show
         TestServer.waitFor(() -> shows(0, R.id.tag_listView2, 3));
         assertEquals(View.GONE, list(0, R.id.tag_listView1).getVisibility());
         assertEquals("长春交通", text(row(list(0, R.id.tag_listView2), 1), R.id.user_name));
@@ -212,6 +221,22 @@ public class WeiboTest {
         clickMenu(fragmentView(), 5);
         TestServer.waitFor(() -> list(0, R.id.tag_listView1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(0, R.id.tag_listView2).getVisibility());
+    }
+
+    @Test
+    public void anAnswerComingAfterAStyleSwitchGoesToTheListThatAskedForIt() throws Exception {
+        openModule();
+        TestServer.waitFor(() -> shows(0, R.id.tag_listView1, 20));
+        WeiboListView page = data.weiboViews.get(0);
+        page.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Thread.sleep(500); // the timeline's answer waits until the switch has asked for the user list
+        ConfigureUtils.api_map.put("host", DEAD_HOST);
+        page.switchWeiboStyle(false);
+        page.loadDataFromDB();
+        View failure = page.getView().findViewById(R.id.loading_failure_layout);
+        TestServer.waitFor(() -> failure.getVisibility() == View.VISIBLE);
+        assertNull(list(0, R.id.tag_listView2).getAdapter());
     }
 
     @Test
@@ -240,6 +265,7 @@ public class WeiboTest {
         assertEquals("http://t.cn/cc001", content.getSpans(0, content.length(), URLSpan.class)[0].getURL());
         assertTrue(text(screen, R.id.forward_content).startsWith("@长春气象:#天气预报#"));
         XListView comments = (XListView) detail.findViewById(R.id.weibo_comment_listView);
+        // the second comment's user has no avatar: it and the comments after it still show
         TestServer.waitFor(() -> rows(comments) == 20);
         footer(comments).performClick();
         TestServer.waitFor(() -> rows(comments) == 22);

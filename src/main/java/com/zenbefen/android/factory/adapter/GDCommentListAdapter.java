@@ -63,7 +63,7 @@ public class GDCommentListAdapter extends DataListAdapter {
         holder.item_time.setText(time);
 
         holder.item_content.setText(bean.getContent());
-        holder.item_zan.setText(bean.getContent());
+        holder.item_zan.setText(bean.getUseful());
         String head = bean.getAvatar();
         if (!TextUtils.isEmpty(head)) {
             // The image URL asks for a 39 by 39 dip image to match the avatar view.

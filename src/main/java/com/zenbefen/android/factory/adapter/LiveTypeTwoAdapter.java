@@ -172,7 +172,7 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
         LiveBean bean = (LiveBean) v.getTag();
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", bean.getId());
-        if (bean.getAudio_only().equals("1")) {
+        if (TextUtils.equals(bean.getAudio_only(), "1")) {
             play_position = position;
             if (isInteract)
                 Go2Util.goTo(context, Go2Util.join(module_data.get("sign"), "LiveInteractive", params), bean.getOutlink(), "", null);

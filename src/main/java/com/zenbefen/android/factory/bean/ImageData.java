@@ -3,10 +3,12 @@ package com.zenbefen.android.factory.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 列表项的一张图片
  */
-public class ImageData implements Parcelable {
+public class ImageData implements Parcelable, Serializable {
 	public String url;
 
 	public ImageData() {

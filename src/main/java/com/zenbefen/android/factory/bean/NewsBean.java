@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ import java.util.List;
  * publish_user, column_name, content_fromid, isRead and isSlide are lost and come back null or
  * false.
  */
-public class NewsBean implements Parcelable{
+public class NewsBean implements Parcelable, Serializable {
 	private String id,publish_time;
 	private String title;
 	private String brief;

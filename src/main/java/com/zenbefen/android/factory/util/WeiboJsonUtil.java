@@ -204,8 +204,12 @@ public class WeiboJsonUtil {
 				bean.setFollowers_count(parseJsonBykey(itemObject, "followers_count"));
 				bean.setFriends_count(parseJsonBykey(itemObject, "friends_count"));
 				bean.setStatus_count(parseJsonBykey(itemObject, "statuses_count"));
-				JSONObject imgObject = new JSONObject(parseJsonBykey(itemObject, "avatar"));
-				bean.setImgUrl(parseJsonBykey(imgObject, "host") + parseJsonBykey(imgObject, "dir") + parseJsonBykey(imgObject, "filepath") + parseJsonBykey(imgObject, "filename"));
+				try {
+					JSONObject imgObject = new JSONObject(parseJsonBykey(itemObject, "avatar"));
+					bean.setImgUrl(parseJsonBykey(imgObject, "host") + parseJsonBykey(imgObject, "dir") + parseJsonBykey(imgObject, "filepath") + parseJsonBykey(imgObject, "filename"));
+				} catch (Exception e) {
+					bean.setImgUrl("");
+				}
 				mList.add(bean);
 			}
 		} catch (Exception e) {
@@ -237,12 +241,16 @@ public class WeiboJsonUtil {
 				bean.setComment_content(parseJsonBykey(itemObject, "text"));
 				bean.setWeiboCommentContentSpannableString(WeiboTool.getWeiboSpannableString(parseJsonBykey(itemObject, "text")));
 
-				// "user" and its "avatar" are required. If either is missing, parsing stops and
-				// the comments before it are returned.
+				// "user" is required: if it is missing, parsing stops and the comments before it are
+				// returned. A missing "avatar" gives an empty image URL.
 				JSONObject userObject = new JSONObject(itemObject.getString("user"));
 				bean.setUser_name(parseJsonBykey(userObject, "name"));
-				JSONObject avatarObject = new JSONObject(userObject.getString("avatar"));
-				bean.setUser_img(parseJsonBykey(avatarObject, "host") + parseJsonBykey(avatarObject, "dir") + parseJsonBykey(avatarObject, "filepath") + parseJsonBykey(avatarObject, "filename"));
+				try {
+					JSONObject avatarObject = new JSONObject(userObject.getString("avatar"));
+					bean.setUser_img(parseJsonBykey(avatarObject, "host") + parseJsonBykey(avatarObject, "dir") + parseJsonBykey(avatarObject, "filepath") + parseJsonBykey(avatarObject, "filename"));
+				} catch (Exception e) {
+					bean.setUser_img("");
+				}
 				mList.add(bean);
 			}
 		} catch (Exception e) {

@@ -225,8 +225,8 @@ public class BaseItemView extends FrameLayout implements IBaseList {
 	 * @param data
 	 */
 	public void setText(TextView textView, String data) {
-		// Null or empty text is ignored rather than clearing the view.
-		if (textView != null && !TextUtils.isEmpty(data)) {
+		// Null or empty text clears the view, so a recycled row keeps no text of its earlier item.
+		if (textView != null) {
 			textView.setText(data);
 		}
 	}
@@ -238,6 +238,9 @@ public class BaseItemView extends FrameLayout implements IBaseList {
 	 */
 	private void setType(ListViewHolder holder) {
 		String bundle_id = mapping.getModuleid(data);
+		// The gallery and video marks of news items start hidden, so a recycled row drops them.
+		setViewVisibility(holder.mark_tuji_icon, View.GONE);
+		setViewVisibility(holder.mark_video_icon, View.GONE);
 		// The video corner mark appears here only when the play icon is not placed over the image
 		// by logoImageAlign 1 to 5.
 		if (bundle_id.startsWith("vod") && isVodOutSide) {

@@ -57,8 +57,6 @@ public class ItemView5 extends BaseItemView {
 	public void setData(ListViewHolder holder, Object obj, AnimateFirstDisplayListener animateFirstDisplayListener) {
 		super.setData(holder, obj, animateFirstDisplayListener);
 
-		// A null list leaves all three images in their previous visibility state, which a recycled
-		// row may still carry from an earlier item.
 		List<ImageData> imgs = mapping.getChilds(obj);
 		if (imgs != null) {
 			if (imgs.size() > 0) {
@@ -87,6 +85,11 @@ public class ItemView5 extends BaseItemView {
 			}else{
 				holder.pic_3.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			// No list hides all three, so a recycled row shows none of an earlier item's images.
+			holder.pic_1.setVisibility(View.INVISIBLE);
+			holder.pic_2.setVisibility(View.INVISIBLE);
+			holder.pic_3.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -3,6 +3,8 @@ package com.zenbefen.android.factory.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -206,8 +208,8 @@ public class MultipleDataListTypeTwo extends SimplePagerView implements BaseData
      * @param tagBean
      */
     private void loadSubTag(final DataListView listView, TagBean tagBean) {
-        // The tag id and name are appended without URL encoding.
-        String subTagUrl = ConfigureUtils.getUrl(module_data != null ? ConfigureUtils.toMap(module_data.get("api")) : null, "column_url", null) + "&fid=" + tagBean.getId() + "&name=" + tagBean.getName();
+        // The tag name is URL-encoded, since it may hold spaces, "&" or Chinese.
+        String subTagUrl = ConfigureUtils.getUrl(module_data != null ? ConfigureUtils.toMap(module_data.get("api")) : null, "column_url", null) + "&fid=" + tagBean.getId() + "&name=" + Uri.encode(tagBean.getName());
         DataRequestUtil.getInstance(mContext).request(subTagUrl, new DataRequestUtil.SuccessResponseListener() {
 
             @Override
@@ -259,7 +261,7 @@ public class MultipleDataListTypeTwo extends SimplePagerView implements BaseData
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(Color.parseColor("#ff8a08"));
         textView.setBackgroundColor(Color.parseColor("#000000"));
-        textView.setTextSize(Util.dip2px(7));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Util.dip2px(7));
         textView.setPadding(Util.dip2px(10),Util.dip2px(10),0,Util.dip2px(10));
         textView.setVisibility(View.GONE);
         return textView;

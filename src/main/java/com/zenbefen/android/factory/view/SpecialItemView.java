@@ -12,12 +12,9 @@ import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.bean.ImageData;
 import com.zenbefen.android.factory.listeners.AnimateFirstDisplayListener;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataConvertUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ImageOption;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import net.tsz.afinal.FinalDb;
 
@@ -74,9 +71,9 @@ public class SpecialItemView extends BaseItemView {
 		}
 
 		if (showTitle == 1 && showTime == 1) {
-			// The mapped time is read as seconds since the epoch; a non-numeric value makes
-			// parseLong throw.
-			String time = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date(Long.parseLong(mapping.getTime(obj)) * 1000));
+			// The mapped time is read as seconds since the epoch; an empty or non-numeric value is
+			// shown as it is.
+			String time = DataConvertUtil.formatTime(mapping.getTime(obj), "yyyy/MM/dd");
 			holder.time_tv.setText("" + time);
 		}
 	}
@@ -91,9 +88,8 @@ public class SpecialItemView extends BaseItemView {
 		}
 
 		if (holder.time_tv != null) {
-			// The style-specific key reused here is showTitle, so showTime follows that value when
-			// it is configured and attrs/showTime otherwise.
-			showTime = ConfigureUtils.getMultiNum(module_data, module_data, cssid + "/showTitle", "attrs/showTime",0);
+			// The style's own showTime is read first, then attrs/showTime.
+			showTime = ConfigureUtils.getMultiNum(module_data, module_data, cssid + "/showTime", "attrs/showTime",0);
 			setViewVisibility(holder.time_tv, showTime == 1 ? View.VISIBLE : View.GONE);
 		}
 	}

@@ -23,6 +23,7 @@ import com.zenbefen.android.factory.views.slide.SlideImageView;
 import com.zenbefen.android.factory.views.slide.SlideImageViewItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,8 +169,8 @@ public class TDataAdapterTypeTwo extends DataListAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Views are reused per view type, and getItemViewType uses the same cssid, so a recycled
-        // convertView should already be of the matching ItemView class.
+        // Views are reused per view type, and getItemViewType gives the cssid of the built row, so
+        // a recycled convertView is already of the matching ItemView class.
         String cssid = mapping.getCssid(items.get(position));
         ListViewHolder holder;
         BaseItemView itemView = (BaseItemView) convertView;
@@ -248,9 +249,13 @@ public class TDataAdapterTypeTwo extends DataListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // A non-numeric cssid becomes type 1. The value must stay below getViewTypeCount() (20),
-        // or the list's recycler will fail.
-        item_Type = ConvertUtils.toInt(mapping.getCssid(items.get(position)), 1);
+        // The type is the cssid of the row that getViewByCssid builds, so any other, empty or
+        // non-numeric cssid gets the type of its fallback, 5 or 9; each type stays below
+        // getViewTypeCount() (20), and a recycled row is always of the matching class.
+        item_Type = ConvertUtils.toInt(mapping.getCssid(items.get(position)), 0);
+        if (!Arrays.asList(1, 5, 9, 10, 16, 18).contains(item_Type)) {
+            item_Type = TextUtils.equals("tuji", mapping.getModuleid(items.get(position))) ? 5 : 9;
+        }
         return item_Type;
     }
 

@@ -61,7 +61,6 @@ public class WeiboListView implements IXListViewListener {
 	private String sign;
 	private String id_2;
 	private FinalDb db;
-	private String url;
 	private DataRequestUtil mDataRequestUtil;
 	private DisplayImageOptions options;
 	private List<String> displayedImages = Collections
@@ -182,6 +181,7 @@ public class WeiboListView implements IXListViewListener {
 	 * 从网络取第一页数据
 	 */
 	private void loadDataFromNet(){
+		final String url;
 		if (isDefaultStyle) {
 			url = ConfigureUtils.getUrl(api_data, "weibo") + "&circleid="
 					+ id_2;
@@ -195,10 +195,8 @@ public class WeiboListView implements IXListViewListener {
 				// The first page is written to the cache before display so a later loadDataFromDB
 				// call for this URL can show it at once.
 				Util.save(db, DBListBean.class, response, url);
-				// The shared url field may already be overwritten by a later request (style
-				// switch, load-more) by the time this callback runs, so the list chosen here
-				// follows the field's current value, not necessarily the request that produced
-				// this response.
+				// The list is chosen by this request's own url, even when a style switch or a
+				// load-more has started another request meanwhile.
 				if (url.contains("weibo.php")) {
 					listView1.setRefreshTime("" + System.currentTimeMillis());
 					listView1.stopRefresh();
@@ -242,6 +240,7 @@ public class WeiboListView implements IXListViewListener {
 	 * 从网络获取下一页的数据
 	 */
 	private void loadMoreDataFromNet(){
+		final String url;
 		if (isDefaultStyle) {
 			// The offset is the number of rows already shown; with a first page of 20 the next
 			// request asks for offset=20. adapter1 must be non-null here, which holds because
@@ -253,14 +252,23 @@ public class WeiboListView implements IXListViewListener {
 					+ "&circle_id=" + id_2 + "&offset=" + adapter2.getCount();
 		}
 
-		// No error listener is passed, so a failed load-more never calls stopLoadMore and the
-		// footer stays in its loading state.
+		// A failed load-more stops the footer's loading state and says so.
 		mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
 			@Override
 			public void successResponse(String response) {
 				showMoreDataToView(response, url);
 			}
-		}, null);
+		}, new DataRequestUtil.ErrorResponseListener() {
+			@Override
+			public void errorResponse(String error) {
+				if (url.contains("weibo.php")) {
+					listView1.stopLoadMore();
+				} else {
+					listView2.stopLoadMore();
+				}
+				((BaseActivity) mContext).showToast(mContext.getString(R.string.error_connection), 100);
+			}
+		});
 	}
 
 	private void showDataToView(String response, String url) {
