@@ -23,9 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -65,18 +63,7 @@ public class ConfigureUtils {
 
     /** assets/config.json 的文本 */
     public static String readConfig(Context context) throws IOException {
-        InputStream in = context.getAssets().open("config.json");
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
+        return Util.readText(context.getAssets().open("config.json"));
     }
 
     public static Map<String, String> getModuleData(String sign) {

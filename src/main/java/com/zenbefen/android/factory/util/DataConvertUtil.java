@@ -28,6 +28,6 @@ public class DataConvertUtil {
         } else if (diff < 24 * 60 * 60 * 1000) {
             return diff / (60 * 60 * 1000) + "小时前";
         }
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+        return Util.convertTime(time);
     }
 }
