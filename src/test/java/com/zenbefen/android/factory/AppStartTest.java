@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.factory.TestServer.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -148,7 +148,7 @@ public class AppStartTest {
         WebActivity web = openWebPage(url);
         Fragment page = web.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals(WebFragment.class, page.getClass());
-        WebView webView = findWebView(page.getView());
+        WebView webView = find(page.getView(), WebView.class).get(0);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.hoge_action_bar).getVisibility());
         back(web);
@@ -162,7 +162,7 @@ public class AppStartTest {
         web.onNewIntent(shadowOf(main).getNextStartedActivity());
         idle();
         Fragment page = web.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals("http://127.0.0.1/other.html", shadowOf(findWebView(page.getView())).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1/other.html", shadowOf(find(page.getView(), WebView.class).get(0)).getLastLoadedUrl());
     }
 
     @Test
@@ -176,20 +176,5 @@ public class AppStartTest {
         } finally {
             ConfigureUtils.template_map.put("webViewStyle", style);
         }
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.factory.TestServer.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,19 +58,6 @@ public class NewsModuleTest {
 
     private View root() {
         return main.getWindow().getDecorView();
-    }
-
-    private static <T> List<T> find(View view, Class<T> cls) {
-        List<T> found = new ArrayList<>();
-        if (cls.isInstance(view)) {
-            found.add(cls.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) view).getChildAt(i), cls));
-            }
-        }
-        return found;
     }
 
     /** The page of the column tab with this title, once its first load has shown rows. */

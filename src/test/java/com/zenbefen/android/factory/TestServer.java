@@ -1,6 +1,8 @@
 package com.zenbefen.android.factory;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -9,13 +11,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stub content server once per JVM and points the settings' api host at it. */
+/**
+ * Starts the stub content server once per JVM and points the settings' api host at it; also
+ * the tests' shared waiting and view lookup.
+ */
 public class TestServer {
 
     private static String host;
@@ -49,5 +56,19 @@ public class TestServer {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The views of type cls in view's tree, view itself first, in layout order. */
+    public static <T> List<T> find(View view, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        if (cls.isInstance(view)) {
+            found.add(cls.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) view).getChildAt(i), cls));
+            }
+        }
+        return found;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.factory.TestServer.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,8 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.ContentServer;
 
@@ -60,20 +59,12 @@ public class VodTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static <T extends View> List<T> all(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
-        }
-        return out;
-    }
-
     private static <T extends View> T first(View v, Class<T> type) {
-        return all(v, type, new ArrayList<T>()).get(0);
+        return find(v, type).get(0);
     }
 
     private static boolean shows(View root, String text) {
-        for (TextView t : all(root, TextView.class, new ArrayList<TextView>())) {
+        for (TextView t : find(root, TextView.class)) {
             if (t.isShown() && t.getText().toString().equals(text)) return true;
         }
         return false;
@@ -135,7 +126,7 @@ public class VodTest {
 
     private void commentsTab() throws Exception {
         TextView tab = null;
-        for (TextView t : all(page.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>())) {
+        for (TextView t : find(page.getWindow().getDecorView(), TextView.class)) {
             if ("详情·评论".equals(t.getText().toString())) tab = t;
         }
         tab.performClick();
@@ -329,7 +320,7 @@ public class VodTest {
     public void fullScreenTurnsLandscapeBackReturnsPortraitThenLeaves() throws Exception {
         open(1);
         TextView full = null, back = null;
-        for (TextView t : all(video(), TextView.class, new ArrayList<TextView>())) {
+        for (TextView t : find(video(), TextView.class)) {
             if ("全屏".equals(t.getText().toString())) full = t;
             if ("返回".equals(t.getText().toString())) back = t;
         }

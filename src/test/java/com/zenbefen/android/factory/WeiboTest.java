@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.factory.TestServer.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -69,7 +70,7 @@ public class WeiboTest {
     private void openModule() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof WeiboFragment);
-        data = find(fragmentView(), WeiboDataList.class);
+        data = find(fragmentView(), WeiboDataList.class).get(0);
     }
 
     private View fragmentView() {
@@ -103,22 +104,6 @@ public class WeiboTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static boolean hasText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return true;
@@ -132,7 +117,7 @@ public class WeiboTest {
     }
 
     private void clickMenu(View screen, int id) {
-        find(screen, HogeActionBar.class).findViewById(id).performClick();
+        find(screen, HogeActionBar.class).get(0).findViewById(id).performClick();
     }
 
     private WeiboDetailActivity openFirstPost() throws Exception {
