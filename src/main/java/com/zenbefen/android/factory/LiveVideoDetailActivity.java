@@ -335,7 +335,7 @@ public class LiveVideoDetailActivity extends BaseSimpleActivity implements Video
 			}
 			tabs.add(t);
 
-			View detailView = (View) getLayoutInflater().inflate(R.layout.live_detail_pager, null);
+			View detailView = getLayoutInflater().inflate(R.layout.live_detail_pager, null);
 			XListView mListView = (XListView) detailView.findViewById(R.id.list_view);
 			mListView.init(top, 0);
 			

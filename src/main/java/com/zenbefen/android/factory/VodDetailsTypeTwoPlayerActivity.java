@@ -454,7 +454,7 @@ public class VodDetailsTypeTwoPlayerActivity extends BaseSimpleActivity implemen
 		// The tab key decides which request is built; the keys come from getTags, "related" for
 		// index 0 and "comment" for index 1.
 		final int index = currentindex;
-		final String mark = ((String) tags.get(index).getTag());
+		final String mark = (String) tags.get(index).getTag();
 		Map<String, String> map = new HashMap<String, String>();
 		if ("comment".equals(mark)) {
 			map.put("cid",content_id);

@@ -188,7 +188,7 @@ public class WeiboDetailActivity extends BaseSimpleActivity implements IXListVie
         if (!TextUtils.isEmpty(bean.getContent_img()) && !TextUtils.isEmpty(bean.getContent_large_img())) {
             // The image width is the screen width minus 8dp of padding on each side, e.g. 1080 −
             // 24 × 2 = 1032 px at density 3.
-            int widths = (int) (Variable.WIDTH - Util.dip2px(8) * 2);
+            int widths = Variable.WIDTH - Util.dip2px(8) * 2;
             ConfigureUtils.loadingImgWithOutAnim(Util.getImageUrlByWidthHeight(bean.getContent_large_img(), widths), mContentImg, options);
             mContentImg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -209,7 +209,7 @@ public class WeiboDetailActivity extends BaseSimpleActivity implements IXListVie
                 mForwardContent.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(bean.getForward_img()) && !TextUtils.isEmpty(bean.getForward_large_img())) {
-                int widths = (int) (Variable.WIDTH - Util.dip2px(8) * 2);
+                int widths = Variable.WIDTH - Util.dip2px(8) * 2;
                 ConfigureUtils.loadingImgWithOutAnim(Util.getImageUrlByWidthHeight(bean.getForward_large_img(), widths), mForwardImg, options);
                 mForwardImg.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -197,7 +197,7 @@ public class WeiboFragment extends BaseSimpleFragment implements
 			public void successResponse(String response) {
 				try {
 
-					if (!ValidateHelper.isHogeValidData((mActivity), response)) {
+					if (!ValidateHelper.isHogeValidData(mActivity, response)) {
 						return;
 					}
 
@@ -234,7 +234,7 @@ public class WeiboFragment extends BaseSimpleFragment implements
 
 			@Override
 			public void errorResponse(String error) {
-				ValidateHelper.showFailureError((mActivity), error);
+				ValidateHelper.showFailureError(mActivity, error);
 				mRequestLayout.setVisibility(View.GONE);
 				// The failure layout appears only when nothing has been shown yet; otherwise the
 				// cached tabs stay on screen.

@@ -54,7 +54,7 @@ public class GDCommentListAdapter extends DataListAdapter {
         } else {
             holder.item_name.setText(bean.getUserName());
         }
-        String time = (String) Util.converTime(bean.getPubTime(), "yyyy-MM-dd HH:mm");
+        String time = Util.converTime(bean.getPubTime(), "yyyy-MM-dd HH:mm");
         time = time.trim();
         // A formatted time starting with "0" is shown as "刚刚" instead of the date text.
         if (time.startsWith("0")) {

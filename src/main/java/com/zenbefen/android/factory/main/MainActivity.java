@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
     /** 显示第index个模块的页面；没有对应页面时提示并保留当前页面 */
     private void showModule(int index) {
         Map<String, String> module = ConfigureUtils.module_list.get(index);
-        Fragment fragment = (Fragment) ConfigureUtils.getFragment(module.get("sign"));
+        Fragment fragment = ConfigureUtils.getFragment(module.get("sign"));
         if (fragment == null) {
             CustomToast.showToast(this, "该模块未配置", 0);
             return;

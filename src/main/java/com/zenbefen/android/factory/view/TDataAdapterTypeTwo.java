@@ -83,7 +83,7 @@ public class TDataAdapterTypeTwo extends DataListAdapter {
      * 获取headerView
      */
     public View getHeaderView() {
-        listViewLayout = (DataListView) listView;
+        listViewLayout = listView;
         return listViewLayout.getHeaderView();
     }
 
@@ -91,7 +91,7 @@ public class TDataAdapterTypeTwo extends DataListAdapter {
      * 获取第二个headerView
      */
     public View getSecondHeaderView() {
-        listViewLayout = (DataListView) listView;
+        listViewLayout = listView;
         return listViewLayout.getSecondHeaderView();
     }
 
