@@ -238,8 +238,7 @@ public class LiveVideoDetailActivity extends BaseSimpleActivity implements Video
 						}
 
 						if(JsonUtil.parseJsonBykey(mlive_start_object, "type").equals("video")){
-							String video = JsonUtil.parseJsonBykey(mlive_start_object, "material");
-							start_bean.setMaterial(video);
+							start_bean.setMaterial(JsonUtil.parseJsonBykey(mlive_start_object, "material"));
 						}
 					} catch (Exception e) {
 						mVideoViewLayout.setStartAd(false);
@@ -310,8 +309,7 @@ public class LiveVideoDetailActivity extends BaseSimpleActivity implements Video
 			if(num<3)num=3;
 		}
 		Calendar calendar = Calendar.getInstance();
-		Date now = new Date();
-		calendar.setTime(now);
+		calendar.setTime(new Date());
 		dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		// The remainder is brought back into 0..6, since num can pass 9. For example, num=3 on a
 		// Wednesday (3) gives begin=2. With num=5 on a Sunday (0), begin=4, so the pages are 周四,
@@ -446,19 +444,18 @@ public class LiveVideoDetailActivity extends BaseSimpleActivity implements Video
 				// after the shift is ignored.
 				arg2 -= 2;
 				Log.d("cz", "arg2 = " + arg2);
-				int pos = arg2;
-				if (pos >= 0) {
+				if (arg2 >= 0) {
 					// While the start ad is showing, taps on programs do nothing.
 					if (!mVideoViewLayout.isStartAd()) {
-						LiveProgramBean bean= (LiveProgramBean)mAdapterMap.get(zone).getItem(pos);
+						LiveProgramBean bean= (LiveProgramBean)mAdapterMap.get(zone).getItem(arg2);
 						// Entries whose display is "0" can't be played.
 						if (!"0".equals(bean.getDisplay())) {
 							program_name = bean.getTheme();
 							loadVideoUrl(bean.getM3u8());
 							if(isNewliveDetailStyle){
-								((ProgramTwoAdapter)mAdapterMap.get(zone)).setSelectedItem(pos);
+								((ProgramTwoAdapter)mAdapterMap.get(zone)).setSelectedItem(arg2);
 							}else{
-								((ProgramAdapter)mAdapterMap.get(zone)).setSelectedItem(pos);
+								((ProgramAdapter)mAdapterMap.get(zone)).setSelectedItem(arg2);
 							}
 							mAdapterMap.get(zone).notifyDataSetInvalidated();
 							isFirst = false;

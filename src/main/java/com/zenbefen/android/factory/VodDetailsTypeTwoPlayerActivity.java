@@ -251,8 +251,7 @@ public class VodDetailsTypeTwoPlayerActivity extends BaseSimpleActivity implemen
 		dataView.enableTabBar(true);
 		dataView.getTagLayout().setShowType(1);
 		tabHight = dataView.getTagLayout().getTagHeight();
-		List<TabData> tags = getTags();
-		dataView.getTagLayout().setTags(tags);
+		dataView.getTagLayout().setTags(getTags());
 		dataView.setViews(views);
 		tabpager_layout.addView(dataView);
 	}

@@ -67,8 +67,7 @@ public class WeiboFragment extends BaseSimpleFragment implements
 			if (msg.arg1 >= weiboViews.size()) {
 				return;
 			}
-			WeiboListView weiboListView = weiboViews.get(msg.arg1);
-			weiboListView.loadDataFromDB();
+			weiboViews.get(msg.arg1).loadDataFromDB();
 		}
 	};
 

@@ -169,8 +169,7 @@ public class MultipleDataListTypeTwo extends SimplePagerView implements BaseData
                     listView.setColumnHeaderView(getColumnHeadView(), actionBar, ConfigureUtils.getMultiValue(module_data, "name", ""), tagsize);
                 } else if ("drop_nopop".equals(columnStyle)) {
                     actionBar.setDividerVisible(true);
-                    TextView droptitle = actionBar.getDropTitle();
-                    droptitle.setText(tabs.get(0).getTitle());
+                    actionBar.getDropTitle().setText(tabs.get(0).getTitle());
                     ListHeadViewForGZ.setDropRightImg(mContext, 1, tagsize, actionBar);
                 }
                 // The header size always becomes 5 here, replacing any value given through
@@ -291,8 +290,7 @@ public class MultipleDataListTypeTwo extends SimplePagerView implements BaseData
             // failed cast or lookup is only logged.
             DataListView lv = (DataListView) views.get(0);
             TDataAdapterTypeTwo adapter = (TDataAdapterTypeTwo) lv.getAdapter();
-            View siv=adapter.getHeaderView();
-            staticSlideImageView = siv;
+            staticSlideImageView = adapter.getHeaderView();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -342,7 +340,7 @@ public class MultipleDataListTypeTwo extends SimplePagerView implements BaseData
             try {
                 DataListView lv = (DataListView) views.get(getTagLayout().getPostion());
                 TDataAdapterTypeTwo adapter = (TDataAdapterTypeTwo) lv.getAdapter();
-                View siv = adapter.getHeaderView();
+                adapter.getHeaderView();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -73,8 +73,7 @@ public class SpecialItemView extends BaseItemView {
 		if (showTitle == 1 && showTime == 1) {
 			// The mapped time is read as seconds since the epoch; an empty or non-numeric value is
 			// shown as it is.
-			String time = DataConvertUtil.formatTime(mapping.getTime(obj), "yyyy/MM/dd");
-			holder.time_tv.setText("" + time);
+			holder.time_tv.setText("" + DataConvertUtil.formatTime(mapping.getTime(obj), "yyyy/MM/dd"));
 		}
 	}
 

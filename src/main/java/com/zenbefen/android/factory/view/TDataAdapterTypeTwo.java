@@ -127,15 +127,14 @@ public class TDataAdapterTypeTwo extends DataListAdapter {
                 titles.add(mapping.getTitle(headerItems.get(i)));
                 count = i + 1;
             }
-            final int tCount = count;
-            if (tCount == 0) {
+            if (count == 0) {
                 slideImageView.setVisibility(View.GONE);
             } else {
                 slideImageView.setVisibility(View.VISIBLE);
                 slideImageView.setTitles(titles);
                 // The callback captures headerItems, so the pager can ask for position pos later
                 // without touching datas, which is cut down just below.
-                slideImageView.setImages(tCount, new SlideImageView.LoadImageCallback() {
+                slideImageView.setImages(count, new SlideImageView.LoadImageCallback() {
 
                     @Override
                     public void loadImage(final int pos, SlideImageViewItem slideItem) {
@@ -148,7 +147,7 @@ public class TDataAdapterTypeTwo extends DataListAdapter {
                 ArrayList tempList = new ArrayList();
                 tempList.addAll(datas);
                 datas.clear();
-                datas.addAll(tempList.subList(tCount, tempList.size()));
+                datas.addAll(tempList.subList(count, tempList.size()));
             }
         }
 
@@ -203,8 +202,7 @@ public class TDataAdapterTypeTwo extends DataListAdapter {
         BaseItemView itemView;
 
         if (!TextUtils.isEmpty(cssid)) {
-            int cssid_i = ConvertUtils.toInt(cssid, 0);
-            switch (cssid_i) {
+            switch (ConvertUtils.toInt(cssid, 0)) {
                 case 9:
                     itemView = ItemView9.getInstance(mContext);
                     break;

@@ -129,8 +129,7 @@ public class WeiboDataList extends SimplePagerView implements BaseDataList {
 
 			@Override
 			public void run() {
-				WeiboListView weiboListView = weiboViews.get(WeiboFragment.position);
-				weiboListView.loadDataFromDB();
+				weiboViews.get(WeiboFragment.position).loadDataFromDB();
 			}
 		}, 300);
 
