@@ -439,23 +439,23 @@ public class LiveVideoDetailActivity extends BaseSimpleActivity implements Video
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// Clicked positions are two higher than the adapter index. Anything below that
 				// after the shift is ignored.
-				arg2 -= 2;
-				Log.d("cz", "arg2 = " + arg2);
-				if (arg2 >= 0) {
+				position -= 2;
+				Log.d("cz", "position = " + position);
+				if (position >= 0) {
 					// While the start ad is showing, taps on programs do nothing.
 					if (!mVideoViewLayout.isStartAd()) {
-						LiveProgramBean bean= (LiveProgramBean)mAdapterMap.get(zone).getItem(arg2);
+						LiveProgramBean bean= (LiveProgramBean)mAdapterMap.get(zone).getItem(position);
 						// Entries whose display is "0" can't be played.
 						if (!"0".equals(bean.getDisplay())) {
 							program_name = bean.getTheme();
 							loadVideoUrl(bean.getM3u8());
 							if(isNewliveDetailStyle){
-								((ProgramTwoAdapter)mAdapterMap.get(zone)).setSelectedItem(arg2);
+								((ProgramTwoAdapter)mAdapterMap.get(zone)).setSelectedItem(position);
 							}else{
-								((ProgramAdapter)mAdapterMap.get(zone)).setSelectedItem(arg2);
+								((ProgramAdapter)mAdapterMap.get(zone)).setSelectedItem(position);
 							}
 							mAdapterMap.get(zone).notifyDataSetInvalidated();
 							isFirst = false;

@@ -29,8 +29,8 @@ import javax.net.ssl.HttpsURLConnection;
 public class WeiboCommentActivity extends BaseSimpleActivity {
 
     private EditText mContent;
-    private ImageView mCancelTv;
-    private ImageView mSubmitTv;
+    private ImageView mCancelBtn;
+    private ImageView mSubmitBtn;
     private String weibo_id, access_token;
     private static final int FAILURE = 0x00;
     private static final int SUCCESS = 0x01;
@@ -58,15 +58,15 @@ public class WeiboCommentActivity extends BaseSimpleActivity {
         Intent intent = getIntent();
         weibo_id = intent.getStringExtra("weibo_id");
         access_token = intent.getStringExtra("token");
-        mCancelTv = (ImageView) findViewById(R.id.share_close_btn);
-        mSubmitTv = (ImageView) findViewById(R.id.comment_submit);
-        mCancelTv.setOnClickListener(new OnClickEffectiveListener() {
+        mCancelBtn = (ImageView) findViewById(R.id.share_close_btn);
+        mSubmitBtn = (ImageView) findViewById(R.id.comment_submit);
+        mCancelBtn.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
                 goBack();
             }
         });
-        mSubmitTv.setOnClickListener(new OnClickEffectiveListener() {
+        mSubmitBtn.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
                 postWeiboComment();

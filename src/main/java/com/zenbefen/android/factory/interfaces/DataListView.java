@@ -41,7 +41,7 @@ public interface DataListView {
 
 	void setEmptyText(String text);
 
-	void setPullLoadEnable(boolean b);
+	void setPullLoadEnable(boolean enable);
 
 	void setLocal(boolean isLocal);
 
@@ -65,5 +65,5 @@ public interface DataListView {
 
 	void showFailure();
 
-	void setSelection(int px);
+	void setSelection(int position);
 }

@@ -111,7 +111,7 @@ public class BaseItemView extends FrameLayout implements IBaseList {
 		convertView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setListener(holder);
 			}
 		});

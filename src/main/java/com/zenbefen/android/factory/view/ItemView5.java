@@ -98,13 +98,13 @@ public class ItemView5 extends BaseItemView {
 		super.resetView(holder, baseView);
 
 		// An empty or unparseable ratio yields 0, which selects the default 1.34 ratio below.
-		float imgWidthRadio = ConvertUtils.toFloat(ConfigureUtils.getMultiValue(module_data, ConfigureUtils.template_map, cssid + "/imageHeightAsWidthRatio", "imageHeightAsWidthRatio",""));
+		float imgHeightRadio = ConvertUtils.toFloat(ConfigureUtils.getMultiValue(module_data, ConfigureUtils.template_map, cssid + "/imageHeightAsWidthRatio", "imageHeightAsWidthRatio",""));
 
 		// One third of the screen after the 10dp gap and both pairs of side margins; 1080px at 3x
 		// density with zero margins gives (1080 - 30) / 3 = 350px wide and 261px high by default.
 		width = (Variable.WIDTH - Util.dip2px(10) - sideDistance * 2 - outSideDistance * 2) / 3;
-		if (imgWidthRadio != 0) {
-			height = (int) (width / imgWidthRadio);
+		if (imgHeightRadio != 0) {
+			height = (int) (width / imgHeightRadio);
 		} else {
 			height = (int) (width / 1.34);//默认比例
 		}

@@ -283,12 +283,12 @@ public class WaterFallViewLayout extends LinearLayout implements IXListViewListe
 		listView.setRefreshTime(str);
 	}
 
-	public void setPullLoadEnable(boolean b) {
-		listView.setPullLoadEnable(b);
+	public void setPullLoadEnable(boolean enable) {
+		listView.setPullLoadEnable(enable);
 	}
 
-	public void setPullRefreshEnable(boolean b) {
-		listView.setPullRefreshEnable(b);
+	public void setPullRefreshEnable(boolean enable) {
+		listView.setPullRefreshEnable(enable);
 	}
 
 	public void setTabData(TabData tab) {
@@ -340,11 +340,11 @@ public class WaterFallViewLayout extends LinearLayout implements IXListViewListe
 	/**
 	 * The selection is delayed 100 ms so it runs after the list has laid out its new data.
 	 */
-	public void setSelection(final int px) {
+	public void setSelection(final int position) {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				listView.setSelection(px);
+				listView.setSelection(position);
 			}
 		}, 100);
 	}
