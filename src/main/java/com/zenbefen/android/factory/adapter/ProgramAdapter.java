@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,8 +95,8 @@ public class ProgramAdapter extends BaseAdapter {
 			// Display "1" shows black text with a play icon; "0" shows grey text with the icon
 			// hidden. Any other value keeps the colors the recycled row already had.
 			if ("1".equals(p.getDisplay())) {
-				holder.mName.setTextColor(0xff000000);
-				holder.mTime.setTextColor(0xff000000);
+				holder.mName.setTextColor(Color.BLACK);
+				holder.mTime.setTextColor(Color.BLACK);
 				holder.mRightImg.setVisibility(View.VISIBLE);
 				holder.mRightImg.setImageResource(R.drawable.live_item_play_2x);
 			} else if ("0".equals(p.getDisplay())) {

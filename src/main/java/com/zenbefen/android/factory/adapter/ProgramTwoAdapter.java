@@ -109,8 +109,8 @@ public class ProgramTwoAdapter extends BaseAdapter {
             // A display value other than "1" or "0" leaves the text colors from whatever row this
             // view last showed.
             if ("1".equals(p.getDisplay())) {
-                holder.mName.setTextColor(0xff000000);
-                holder.mTime.setTextColor(0xff000000);
+                holder.mName.setTextColor(Color.BLACK);
+                holder.mTime.setTextColor(Color.BLACK);
             } else if ("0".equals(p.getDisplay())) {
                 holder.mName.setTextColor(0xffaaaaaa);
                 holder.mTime.setTextColor(0xffaaaaaa);

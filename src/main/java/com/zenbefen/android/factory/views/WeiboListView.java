@@ -284,13 +284,13 @@ public class WeiboListView implements IXListViewListener {
 				// A page shorter than 20 rows is taken as the last page and turns off
 				// pull-to-load, a full page turns it on; an empty or unparsable response turns
 				// it off through the catch block.
-				listView1.setPullLoadEnable(firstWeiboList.size() >= 20);
+				listView1.setPullLoadEnable(firstWeiboList.size() >= Variable.DEFAULT_COUNT);
 			} else {
 				List<WeiboUserBean> weiboUserList = WeiboJsonUtil
 						.getWeiboUserList(response);
 				adapter2 = new WeiboUserListAdapter(weiboUserList);
 				listView2.setAdapter(adapter2);
-				listView2.setPullLoadEnable(weiboUserList.size() >= 20);
+				listView2.setPullLoadEnable(weiboUserList.size() >= Variable.DEFAULT_COUNT);
 			}
 		} catch (Exception e) {
 			if(url.contains("weibo.php")){
@@ -312,7 +312,7 @@ public class WeiboListView implements IXListViewListener {
 				// they appear twice.
 				adapter1.addMoreData(firstWeiboList);
 				listView1.stopLoadMore();
-				if(firstWeiboList.size() < 20){
+				if(firstWeiboList.size() < Variable.DEFAULT_COUNT){
 					listView1.setPullLoadEnable(false);
 				}
 			} else {
@@ -320,7 +320,7 @@ public class WeiboListView implements IXListViewListener {
 						.getWeiboUserList(response);
 				adapter2.addMoreData(weiboUserList);
 				listView2.stopLoadMore();
-				if(weiboUserList.size() < 20){
+				if(weiboUserList.size() < Variable.DEFAULT_COUNT){
 					listView2.setPullLoadEnable(false);
 				}
 			}
