@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -46,8 +45,7 @@ public class WeiboCommentActivity extends BaseSimpleActivity {
     }
 
     private void setFullScreen() {
-        WindowManager manager = getWindowManager();
-        Display display = manager.getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Stretches the window to the full display width while keeping the height from the layout.
         lp.width = display.getWidth();

@@ -47,8 +47,7 @@ public class MainApplication extends BaseApplication {
         // mInstance as their Context.
         mInstance = this;
         initBaiduMap();
-        CrashHandler crashHandler = CrashHandler.getInstance();
-        crashHandler.init(getApplicationContext());
+        CrashHandler.getInstance().init(getApplicationContext());
 
         initPush();
 
